@@ -1,0 +1,359 @@
+/*
+ * Bundles several unrelated callbacks in one class: mode picks the branch, and primary and extra
+ * hold the objects that branch casts back to. uploadBitmap builds a multipart POST from the photo
+ * file and form fields, sends it through a client with two interceptors, and passes the outcome to
+ * a new PhotoUploadCallback. a and e dispatch by mode to future-producing steps, c forwards to
+ * extra, b updates a controller's dynamic range, and onResponse delegates a JSON reply. A mode
+ * that does not match the stored types fails with ClassCastException at the cast.
+ */
+package app.capture;
+
+import B.i_2;
+import B.o_2;
+
+import C.T_2;
+import C.a0_2;
+import C.j0_2;
+import C.k0_2;
+import C.l0_2;
+
+import F1.I4;
+import F1.N5;
+import F1.P5;
+import F1.P_2;
+import F1.u6;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.Surface;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.example.ixvolin.ResimEkle;
+import com.example.ixvolin.api.DersSaatApi;
+import com.example.ixvolin.api.PanokulCookies;
+import com.example.ixvolin.api.TatilApi;
+
+import app.ixvolin.callbacks.PhotoUploadCallback;
+import callbacks.RequestInterceptor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import m3.A_2;
+import m3.B_2;
+import m3.D_2;
+
+import org.json.JSONObject;
+
+import p.G0_2;
+import p.U_2;
+import p.v0_2;
+
+import w.S_2;
+import w.Z_2;
+
+/** Multi-purpose callback; {@link #mode} selects which behaviour each method runs. */
+public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Listener<JSONObject> {
+    
+    /**
+     * Fixed at construction. The two typed constructors force 2 and 3, which match the branches of
+     * e that cast primary to those types.
+     */
+    public final int mode;
+    /**
+     * Typed only as Object, so the caller must pair mode with the right types; for example, mode
+     * 10 needs a U_2 here and an X.k_2 in extra.
+     */
+    public final Object primary;
+    public final Object extra;
+
+    public ImageUploader(L.f camera, w.x_2 config) {
+        this.mode = 2;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.primary = camera;
+        this.extra = config;
+    }
+
+    public ImageUploader(M.e pipeline, w.x_2 config) {
+        this.mode = 3;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.primary = pipeline;
+        this.extra = config;
+    }
+
+    public ImageUploader(Object primary, int mode, Object extra) {
+        this.mode = mode;
+        this.primary = primary;
+        this.extra = extra;
+    }
+
+    /**
+     * Requires primary to be a PhotoUploadCallback and extra a String. A null bitmap only shows a
+     * status message and a toast, and nothing is sent.
+     */
+    public void uploadBitmap(Bitmap bitmap) {
+        PhotoUploadCallback cb = (PhotoUploadCallback) primary;
+        ResimEkle activity = cb.activity;
+
+        if (bitmap == null) {
+            activity.showStatus("Yüz bulunamadı — yüz ortada ve aydınlık olacak şekilde tekrar çekin", false);
+            Toast.makeText(activity, "Yüz bulunamadı! Tekrar deneyin.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The bitmap is only displayed. The upload reads activity.photoFile, so that file must
+        // already hold the image.
+        activity.imageCapture.setImageBitmap(bitmap);
+        activity.statusText.setText("Yükleniyor...");
+
+        File photoFile = activity.photoFile;
+        A_2 clientBuilder = new A_2();
+        m3.x_2 mediaType = null;
+        clientBuilder.l = null;
+        RequestInterceptor requestInterceptor = new RequestInterceptor(0);
+        ArrayList interceptors = clientBuilder.c;
+        // Both interceptors are added to the builder's list before the client is built from it.
+        interceptors.add(requestInterceptor);
+        interceptors.add(PanokulCookies.interceptor());
+        B_2 client = new B_2(clientBuilder);
+        E.c_2 bodyBuilder = new E.c_2();
+        bodyBuilder.I(m3.z_2.g);
+        // extra is used both as a form field and as the uploaded file's base name; for example,
+        // "123" gives "123.jpeg".
+        String okulNo = (String) extra;
+        bodyBuilder.b("ogrno", okulNo);
+        bodyBuilder.b("okulid", activity.schoolId);
+        String fileName = okulNo.concat(".jpeg");
+        // If N5.a rejects the type string, the part is built with a null media type instead of
+        // aborting the upload.
+        try {
+            mediaType = N5.a("image/jpeg");
+        } catch (IllegalArgumentException e) {
+            // An unparseable type leaves the media type null
+        }
+        m3.y_2 part = P5.a("resim", fileName, new D_2(mediaType, photoFile));
+        ArrayList parts = (ArrayList) bodyBuilder.T;
+        parts.add(part);
+        // The list always holds the part just added, so this check never fires on this path.
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        m3.z_2 body = new m3.z_2((C3.l_2) bodyBuilder.R, (m3.x_2) bodyBuilder.S, n3.e.k(parts));
+        o_2 requestBuilder = new o_2(12);
+        requestBuilder.s("https://portal.example/android/resimyukle.php");
+        requestBuilder.l("POST", body);
+        v0_2 request = new v0_2(requestBuilder);
+        // The new PhotoUploadCallback receives the activity and the number, and the call's outcome
+        // is handed to it through c.
+        new q3.o_2(client, request).c(new PhotoUploadCallback(activity, okulNo));
+    }
+
+    @Override
+    public void b(w.j_2 config) {
+        // YUV is chosen only when both extra's c.a() and config.d are true; otherwise DEFAULT is
+        // used. The controller is re-run with m only when the value actually changes, so repeating
+        // the same outcome adds no further work after the two N.i_2 calls.
+        L.f camera = (L.f) primary;
+        camera.getClass();
+        N.f dynamicRange = N.f.DEFAULT;
+        if (((w.a0_2) extra).c.a() && config.d) {
+            dynamicRange = N.f.YUV;
+        }
+        L.h_2 controller = camera.a;
+        N.i_2.d(controller.a, true);
+        N.i_2.c(controller.c);
+        if (controller.l != dynamicRange) {
+            controller.l = dynamicRange;
+            controller.k(controller.m);
+        }
+    }
+
+    @Override
+    public void c(k0_2 result) {
+        // The incoming result is ignored. Mode 0 passes primary as i_2 to extra's c, and every
+        // other mode passes it as S_2.
+        switch (this.mode) {
+            case 0:
+                i_2 captureResult = (i_2) primary;
+                captureResult.getClass();
+                ((j0_2) extra).c(captureResult);
+                return;
+            default:
+                S_2 session = (S_2) primary;
+                session.getClass();
+                ((j0_2) extra).c(session);
+                return;
+        }
+    }
+
+    @Override
+    public q2.a_2 a(Object object) {
+        switch (this.mode) {
+            case 4:
+                Void aVoid = (Void) object;
+                P.k_2 pipeline = (P.k_2) primary;
+                pipeline.getClass();
+                // Only the first config is read. An empty list throws IndexOutOfBoundsException,
+                // which is not caught here.
+                ArrayList<T_2> configs = (ArrayList<T_2>) extra;
+
+                int jpegQuality;
+                try {
+                    // If d throws IllegalArgumentException, quality falls back to 100; rotation
+                    // below falls back to 0 the same way.
+                    jpegQuality = (int) configs.get(0).b.d(T_2.j);
+                } catch (IllegalArgumentException e) {
+                    jpegQuality = 100;
+                }
+                Objects.requireNonNull(jpegQuality);
+
+                int rotationDegrees;
+                try {
+                    rotationDegrees = (int) configs.get(0).b.d(T_2.i);
+                } catch (IllegalArgumentException e) {
+                    rotationDegrees = 0;
+                }
+                Objects.requireNonNull(rotationDegrees);
+
+                E.c_2 fuseCondition = ((P.e) pipeline.c.R).u;
+
+                q2.a_2 result;
+                // Without a fuse condition the request fails at once with an F.m_2 carrying the
+                // error, so callers always get a future rather than a thrown exception.
+                if (fuseCondition != null) {
+                    L.f requestCtx = (L.f) fuseCondition.R;
+                    L.e future = new L.e(requestCtx, jpegQuality, rotationDegrees);
+                    result = F.k_2.d(I4.a(future));
+                } else {
+                    Exception ex = new Exception("Failed to take picture: pipeline is not ready.");
+                    result = new F.m_2(1, ex);
+                }
+                return result;
+
+            case 8:
+                p.j0_2 j0 = (p.j0_2) primary;
+                // b on primary and a on extra both run before primary's n() is returned.
+                j0.b();
+                ((l0_2) extra).a();
+                return j0.n();
+
+            case 10:
+                U_2 u2 = (U_2) primary;
+                u2.getClass();
+                // Three seconds becomes 3000 ms, which is passed to F.g_2 as its timeout.
+                long timeoutMs = TimeUnit.SECONDS.toMillis(3L);
+                X.k_2 captureCtx = (X.k_2) extra;
+                return I4.a(new F.g_2(captureCtx, u2.c, timeoutMs, 0));
+
+            default:
+                List<Surface> surfaces = (List<Surface>) object;
+                G0_2 session2 = (G0_2) primary;
+                session2.getClass();
+
+                u6.a("SyncCaptureSessionBase", "[" + session2 + "] getSurface done with results: " + surfaces);
+
+                // An empty list fails the future with IllegalArgumentException, because the
+                // session cannot open without surfaces.
+                if (surfaces.isEmpty()) {
+                    Exception ex = new IllegalArgumentException("Unable to open capture session without surfaces");
+                    return new F.m_2(1, ex);
+                }
+                // A null entry marks a surface that could not be obtained. Its index selects the
+                // matching a0_2 from extra, which must be in the same order; for example, [s0,
+                // null] reports extra.get(1) as closed. Only the first null is reported.
+                if (surfaces.contains(null)) {
+                    int idx = surfaces.indexOf(null);
+                    ArrayList<a0_2> deferredSurfaces = (ArrayList<a0_2>) extra;
+                    a0_2 surface = deferredSurfaces.get(idx);
+                    C.Z_2 ex = new C.Z_2("Surface closed", surface);
+                    return new F.m_2(1, ex);
+                }
+                // Reached only when every surface is present; the full list goes to F.k_2.c.
+                return F.k_2.c(surfaces);
+        }
+    }
+
+    @Override
+    public Object e(X.h_2 completer) {
+        // Each branch starts work that holds completer and returns a label string naming the
+        // operation.
+        switch (this.mode) {
+            case 2:
+                L.f camera = (L.f) primary;
+                camera.getClass();
+                Map emptyMap = Collections.EMPTY_MAP;
+                w.x_2 config = (w.x_2) extra;
+                // Modes 2 and 3 differ only in how primary is cast; both pass extra as the config,
+                // together with completer, into a C.a_2 task.
+                camera.b(new C.a_2(camera, config, completer), new p.j_2(0));
+                return "Init GlRenderer";
+
+            case 3:
+                M.e executor = (M.e) primary;
+                executor.getClass();
+                Map emptyMap2 = Collections.EMPTY_MAP;
+                w.x_2 config2 = (w.x_2) extra;
+                executor.b(new C.a_2(executor, config2, completer), new p.j_2(0));
+                return "Init GlRenderer";
+
+            case 5:
+                R.w_2 textureView = (R.w_2) primary;
+                textureView.getClass();
+                u6.a("TextureViewImpl", "Surface set on Preview.");
+                w.a0_2 request = textureView.h;
+                E.a_2 directExecutor = P_2.a();
+                L.p_2 task = new L.p_2(2, completer);
+                // extra must be the Surface to provide, and the returned label embeds both the
+                // request and the surface.
+                Surface surface = (Surface) extra;
+                request.a(surface, directExecutor, task);
+                return "provideSurface[request=" + textureView.h + " surface=" + surface + "]";
+
+            case 9:
+                U_2 u = (U_2) primary;
+                u.getClass();
+                E.e executor2 = P_2.c();
+                AtomicReference ref = (AtomicReference) extra;
+                // extra must be an AtomicReference; it is passed with completer into the task run
+                // on P_2.c().
+                executor2.execute(new C.a_2(u, ref, completer, 16));
+                return "OnScreenFlashStart";
+
+            case 13:
+                w.s_2 cameraX = (w.s_2) primary;
+                cameraX.getClass();
+                // The time is read before scheduling, so the task receives the moment
+                // initialisation was requested, not the moment it starts.
+                long startTime = SystemClock.elapsedRealtime();
+                Executor executor3 = cameraX.d;
+                ResimEkle activity = (ResimEkle) extra;
+                executor3.execute(new w.r_2(cameraX, activity, executor3, 1, completer, startTime));
+                return "CameraX initInternal";
+
+            default:
+                w.a0_2 request2 = (w.a0_2) primary;
+                request2.getClass();
+                AtomicReference<X.h_2> completerRef = (AtomicReference<X.h_2>) extra;
+                // This branch only stores completer in the shared reference; nothing completes it
+                // here.
+                completerRef.set(completer);
+                return "SurfaceRequest-surface-recreation(" + request2.hashCode() + ")";
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject jsonObject) {
+        // Ignores mode: primary must be a Context and extra a DersSaatApi.DataFetchCallback, and
+        // the whole reply is handed to TatilApi.
+        TatilApi.handleTatillerResponse((Context) primary, (DersSaatApi.DataFetchCallback) extra, jsonObject);
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Holds one back-navigation registration: a host, a kind tag set by whichever constructor ran, an
+ * active flag and a callback list. The activity constructor starts it active, the fragment
+ * constructor inactive.
+ */
+package app.ixvolin.callbacks;
+
+import androidx.fragment.app.M_2;
+
+import com.example.ixvolin.WebShellActivity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class BackCallbackRegistry {
+
+    // 0: created for WebShellActivity, 1: created for M_2
+    public int kind;
+    public Object host;
+
+    public boolean active;
+    public androidx.activity.u_2 backCallback;
+
+    /**
+     * Copy-on-write, so iterating sees a snapshot even while entries are added or removed.
+     */
+    public final CopyOnWriteArrayList callbacks;
+
+    public BackCallbackRegistry(boolean enabledByDefault) {
+        this.callbacks = new CopyOnWriteArrayList();
+        this.active = enabledByDefault;
+    }
+
+    public BackCallbackRegistry(WebShellActivity activity) {
+        this(true);
+        this.kind = 0;
+        this.host = activity;
+    }
+
+    public BackCallbackRegistry(M_2 fragment) {
+        this(false);
+        this.kind = 1;
+        this.host = fragment;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Completes the logout started by WebShellAction. Once cookie removal reports back, the callback
+ * flushes the cookie store, clears the web view's back history and loads the portal start page.
+ */
+package app.ixvolin.callbacks;
+
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.example.ixvolin.WebShellActivity;
+
+// Reloads the home page once cookies are cleared
+public final class CookieClearCallback implements ValueCallback {
+    public final WebShellActivity activity;
+
+    public final CookieManager cookieManager;
+
+    public CookieClearCallback(WebShellActivity activity, CookieManager cookieManager) {
+        this.activity = activity;
+        this.cookieManager = cookieManager;
+    }
+
+    public final void onReceiveValue(Object value) {
+        Boolean cleared = (Boolean) value;
+        int i = WebShellActivity.DEFAULT_MODE;
+        WebShellActivity activity = this.activity;
+        activity.getClass();
+        // flush writes the removal to persistent storage, so a restart does not bring the old
+        // session back.
+        this.cookieManager.flush();
+        WebView webView = activity.webView;
+        // History is cleared before the load, so Back cannot return to pages of the signed-out
+        // session. The reload happens whether removal reported true or not.
+        webView.clearHistory();
+        WebView webView2 = activity.webView;
+        webView2.loadUrl("https://portal.example/");
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Handles the outcome of a photo upload for ResimEkle. A transport failure hands a
+ * DispatchingRunnable built with 13 and this callback to the UI thread. A response is reduced to a
+ * message and a success flag, which an UploadResultTask then shows. Both paths go through
+ * runOnUiThread, so the activity's views are touched only on the main thread, whatever thread
+ * delivers the callback.
+ */
+package app.ixvolin.callbacks;
+
+import android.util.Log;
+
+import app.capture.DispatchingRunnable;
+
+import com.example.ixvolin.ResimEkle;
+
+import java.io.IOException;
+
+import m3.I_2;
+import m3.L_2;
+import m3.j_2;
+import m3.k_2;
+
+import org.json.JSONObject;
+
+// ── Upload callback ────────────────────────────────────────────────────────────
+public final class PhotoUploadCallback implements k_2 {
+    public final String studentNo;
+
+    public final ResimEkle activity;
+
+    public PhotoUploadCallback(ResimEkle activity, String studentNo) {
+        this.studentNo = studentNo;
+        this.activity = activity;
+    }
+
+    public void showPhotoError(w.E_2 error) {
+        Log.e("ResimEkle", "Fotoğraf çekme hatası: " + error.getMessage());
+        int i = ResimEkle.DEFAULT_MODE;
+        this.activity.showStatus("Fotoğraf çekilemedi, tekrar deneyin", false);
+    }
+
+    @Override
+    public void onFailure(j_2 call, IOException e) {
+        Runnable task = new DispatchingRunnable(13, this);
+        this.activity.runOnUiThread(task);
+    }
+
+    @Override
+    public void onResponse(j_2 call, I_2 response) {
+        L_2 body = response.W;
+        // An absent body leaves the empty string, which JSONObject rejects, so it ends in the
+        // generic server-error message below.
+        String str = "";
+        if (body != null) {
+            str = body.s();
+        }
+        String message = null;
+        boolean success = false;
+        try {
+            JSONObject json = new JSONObject(str);
+            message = json.optString("message", "Sunucu cevabı okunamadı");
+            // Both conditions must hold: a body whose status is success still counts as a failure
+            // when response.f0 is false, and a missing status also means failure.
+            success = response.f0 && "success".equals(json.optString("status"));
+        } catch (Exception e) {
+            message = "Sunucu hatası!";
+        }
+        UploadResultTask resultTask = new UploadResultTask(this, success, this.studentNo, message);
+        this.activity.runOnUiThread(resultTask);
+    }
+}

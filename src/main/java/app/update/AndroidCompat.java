@@ -1,0 +1,52 @@
+package app.update;
+
+import android.content.ClipData;
+import android.content.pm.PackageInstaller;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.ContentInfo;
+import android.view.RoundedCorner;
+import android.view.WindowInsets;
+import android.widget.RemoteViews;
+
+import com.example.ixvolin.R;
+
+// Yeni Android sürümlerine ait API çağrıları; sürüm denetimi çağıran tarafta yapılır.
+public abstract class AndroidCompat {
+    public static void disableUserAction(PackageInstaller.SessionParams sessionParams) {
+        sessionParams.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED);
+    }
+
+    public static RemoteViews newRemoteViews(ArrayMap arrayMap) {
+        return new RemoteViews(arrayMap);
+    }
+
+    public static void setViewLayoutWidth(RemoteViews remoteViews, float f) {
+        remoteViews.setViewLayoutWidth(R.id.note_card_swipe, f, 1);
+    }
+
+    public static RoundedCorner getTopLeftCorner(WindowInsets windowInsets) {
+        return windowInsets.getRoundedCorner(0);
+    }
+
+    public static RoundedCorner getTopRightCorner(WindowInsets windowInsets) {
+        return windowInsets.getRoundedCorner(1);
+    }
+
+    public static ContentInfo.Builder newContentInfoBuilder(ClipData clipData, int i) {
+        return new ContentInfo.Builder(clipData, i);
+    }
+
+    public static void setContentFlags(ContentInfo.Builder builder, int i) {
+        builder.setFlags(i);
+    }
+
+    public static void setContentLinkUri(ContentInfo.Builder builder, Uri uri) {
+        builder.setLinkUri(uri);
+    }
+
+    public static void setContentExtras(ContentInfo.Builder builder, Bundle bundle) {
+        builder.setExtras(bundle);
+    }
+}

@@ -1,0 +1,72 @@
+package app.update;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.ixvolin.WebShellActivity;
+
+import d.g_2;
+import d.i_2;
+
+import java.util.concurrent.TimeUnit;
+
+import m3.A_2;
+import m3.B_2;
+
+import org.json.JSONObject;
+
+public final class UpdateManager {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public boolean downloading;
+    public final B_2 httpClient;
+    public static final long updateIntervalMillis = TimeUnit.HOURS.toMillis(3);
+    public static long lastCheckTime = 0;
+    public static int downloadCount = 0;
+    public final WebShellActivity activity;
+    public JSONObject pendingUpdate;
+
+    public UpdateManager(WebShellActivity webShellActivity) {
+        A_2 builder = new A_2();
+        Z2.d_2.e(TimeUnit.SECONDS, "unit");
+        builder.t = n3.e.b(15L);
+        builder.u = n3.e.b(60L);
+        this.httpClient = new B_2(builder);
+        this.downloading = false;
+        this.activity = webShellActivity;
+    }
+
+    // İlerleme penceresini açar ve indirmeyi ayrı bir iş parçacığında başlatır; indirme sürerken tekrar çağrılırsa bir şey yapmaz.
+    public final void startDownload(JSONObject update) {
+        if (this.downloading) {
+            return;
+        }
+        this.downloading = true;
+        i_2 webShellActivity = this.activity;
+        ProgressBar progressBar =
+                new ProgressBar(
+                        webShellActivity,
+                        null,
+                        android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        TextView statusText = new TextView(webShellActivity);
+        statusText.setText("İndiriliyor...");
+        LinearLayout linearLayout = new LinearLayout(webShellActivity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (20 * webShellActivity.getResources().getDisplayMetrics().density);
+        linearLayout.setPadding(pad, pad, pad, pad / 2);
+        linearLayout.addView(statusText);
+        linearLayout.addView(progressBar);
+        T1.c_2 dialog = new T1.c_2(webShellActivity);
+        String title = "Kalemlik " + update.optString("versionName") + " indiriliyor";
+        d.d_2 params = (d.d_2) dialog.R;
+        params.d = title;
+        params.p = linearLayout;
+        params.k = false;
+        g_2 create = dialog.a();
+        create.show();
+        new Thread(new ApkDownloadTask(this, update, progressBar, statusText, create)).start();
+    }
+}

@@ -1,0 +1,132 @@
+/*
+ * Runs a live barcode scanner over a SurfaceView. startDetector builds a detector for all formats
+ * and a camera source that feeds it, then attaches a surface callback and a detection processor
+ * that work on this activity's fields. When the Key extra equals "cikis", an extra section appears
+ * with a switch and two tappable labels, and its state is stored in the panokul preferences. The
+ * camera source is released in onPause and rebuilt in onResume.
+ */
+package com.example.ixvolin;
+
+import app.ixvolin.callbacks.BarcodeDetectorProcessor;
+import app.ixvolin.callbacks.CameraSurfaceCallback;
+import app.ixvolin.callbacks.CheckToggleListener;
+import app.ixvolin.callbacks.ControlToggleListener;
+import app.ixvolin.callbacks.DispatchingClickListener;
+import app.ixvolin.callbacks.TcNoTextWatcher;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
+import compat.CompatActivity;
+
+public class ScannedBarcodeActivity extends CompatActivity {
+
+    public SurfaceView surfaceView;
+    public TextView infoText;
+    public EditText edInput;
+    public CameraSource cameraSource;
+    public BarcodeDetector detector;
+    public String cikis;
+    public ImageView imageView;
+    public SwitchCompat switchGirisCikis;
+    public TextView labelGiris;
+    public TextView labelCikis;
+    public String lastError = "";
+
+    /**
+     * Created with the instance, so onCreate attaches this one watcher object to the input field.
+     */
+    public final TcNoTextWatcher tcNoWatcher = new TcNoTextWatcher(this);
+
+    /**
+     * Replaces both detector and cameraSource on every call. It runs from onCreate and again from
+     * each onResume, which pairs with the release in onPause. The 1920x1080 preview size is only a
+     * request to the camera source.
+     */
+    public final void startDetector() {
+        BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this)
+            .setBarcodeFormats(Barcode.ALL_FORMATS)
+            .build();
+        this.detector = barcodeDetector;
+        CameraSource cameraSource = new CameraSource.Builder(this, barcodeDetector)
+            .setRequestedPreviewSize(1920, 1080)
+            .setAutoFocusEnabled(true)
+            .build();
+        this.cameraSource = cameraSource;
+        this.surfaceView.getHolder().addCallback(new BarcodeDetectorProcessor(this));
+        this.detector.setProcessor(new CameraSurfaceCallback(this));
+    }
+
+    /**
+     * The colors follow the switch. When checked, labelGiris gets -7829368 and labelCikis gets
+     * -256; when unchecked, labelGiris gets -16711936 and labelCikis gets -7829368. Exactly one
+     * label therefore differs from the shared -7829368 value.
+     */
+    public final void updateLabelColors() {
+        boolean exitMode = this.switchGirisCikis.isChecked();
+        this.labelGiris.setTextColor(exitMode ? -7829368 : -16711936);
+        this.labelCikis.setTextColor(exitMode ? -256 : -7829368);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scanbarcode);
+        this.cikis = getIntent().getStringExtra("Key");
+        Toast.makeText(getApplicationContext(), "Kamera calışmassa tekrar deneyiniz..", Toast.LENGTH_SHORT).show();
+        this.edInput = findViewById(R.id.edt_tcno);
+        this.surfaceView = findViewById(R.id.surfaceView);
+        ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new DispatchingClickListener(0, this));
+        this.infoText = findViewById(R.id.txtOkundu);
+        this.imageView = findViewById(R.id.img_barkod);
+        this.edInput.addTextChangedListener(this.tcNoWatcher);
+        // The comparison is written as a call on the "cikis" literal, so a missing extra (null)
+        // simply skips the section.
+        if ("cikis".equals(this.cikis)) {
+            // 0 is View.VISIBLE, which shows the section.
+            findViewById(R.id.cikis).setVisibility(0);
+            this.switchGirisCikis = findViewById(R.id.switch_giriscikis);
+            this.labelGiris = findViewById(R.id.txt_giris);
+            this.labelCikis = findViewById(R.id.txt_cikis);
+            SharedPreferences prefs = getSharedPreferences("panokul", 0);
+            boolean kontrolGiris = prefs.getBoolean("ogrenci_kontrol_giris", false);
+            // The switch is the inverse of the stored flag, so a missing or false
+            // ogrenci_kontrol_giris leaves it checked. The colors are refreshed by hand here
+            // because the change listener is attached only afterwards.
+            this.switchGirisCikis.setChecked(!kontrolGiris);
+            updateLabelColors();
+            this.switchGirisCikis.setOnCheckedChangeListener(new ControlToggleListener(this, prefs));
+            // Tapping a label goes through CheckToggleListener, with index 0 or 1 telling which
+            // label was tapped.
+            this.labelGiris.setOnClickListener(new CheckToggleListener(this, 0));
+            this.labelCikis.setOnClickListener(new CheckToggleListener(this, 1));
+        }
+        startDetector();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        startDetector();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Frees the camera on every pause; startDetector must rebuild it in onResume before
+        // scanning works again.
+        this.cameraSource.release();
+    }
+}
