@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.example.ixvolin.guncelleme.KurulumAlicisi;
 
-import d.g_2;
+import android.app.AlertDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,9 +35,9 @@ public final class ApkDownloadTask implements Runnable {
     public final JSONObject update;
     public final ProgressBar progressBar;
     public final TextView statusView;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public ApkDownloadTask(UpdateManager updateManager, JSONObject update, ProgressBar progressBar, TextView textView, g_2 dialog) {
+    public ApkDownloadTask(UpdateManager updateManager, JSONObject update, ProgressBar progressBar, TextView textView, AlertDialog dialog) {
         this.host = updateManager;
         this.update = update;
         this.progressBar = progressBar;

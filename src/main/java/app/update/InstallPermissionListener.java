@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import app.alert.DialogParams;
+import app.dialog.DialogBuilder;
+
 import com.example.ixvolin.WebShellActivity;
 
 import org.json.JSONObject;
@@ -46,19 +49,19 @@ public final class InstallPermissionListener implements DialogInterface.OnClickL
                         : true)) {
                     this.manager.startDownload(this.update);
                 } else {
-                    T1.c_2 builder = new T1.c_2(this.manager.activity);
-                    d.d_2 params = (d.d_2) builder.R;
-                    params.d = "Bir kereliğine izin gerekli";
-                    params.f =
+                    DialogBuilder builder = new DialogBuilder(this.manager.activity);
+                    DialogParams params = (DialogParams) builder.params;
+                    params.title = "Bir kereliğine izin gerekli";
+                    params.message =
                             "Güncellemeyi kurabilmek için açılacak ekranda"
                                     + " \"Bu kaynaktan izin ver\" seçeneğini açıp geri tuşuyla Kalemlik'e dönün. İndirme kendiliğinden başlayacak.";
                     InstallPermissionListener listener =
                             new InstallPermissionListener(this.manager, this.update, 0);
-                    params.g = "Ayarları aç";
-                    params.h = listener;
-                    params.i = "Vazgeç";
-                    params.j = null;
-                    builder.a().show();
+                    params.positiveText = "Ayarları aç";
+                    params.positiveListener = listener;
+                    params.negativeText = "Vazgeç";
+                    params.negativeListener = null;
+                    builder.create().show();
                 }
                 break;
         }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.example.ixvolin.WebShellActivity;
 
-import d.g_2;
+import android.app.AlertDialog;
+import app.alert.DialogParams;
+import app.dialog.DialogBuilder;
 import d.i_2;
 
 import java.util.concurrent.TimeUnit;
@@ -59,13 +61,13 @@ public final class UpdateManager {
         linearLayout.setPadding(pad, pad, pad, pad / 2);
         linearLayout.addView(statusText);
         linearLayout.addView(progressBar);
-        T1.c_2 dialog = new T1.c_2(webShellActivity);
+        DialogBuilder dialog = new DialogBuilder(webShellActivity);
         String title = "Kalemlik " + update.optString("versionName") + " indiriliyor";
-        d.d_2 params = (d.d_2) dialog.R;
-        params.d = title;
-        params.p = linearLayout;
-        params.k = false;
-        g_2 create = dialog.a();
+        DialogParams params = (DialogParams) dialog.params;
+        params.title = title;
+        params.view = linearLayout;
+        params.cancelable = false;
+        AlertDialog create = dialog.create();
         create.show();
         new Thread(new ApkDownloadTask(this, update, progressBar, statusText, create)).start();
     }

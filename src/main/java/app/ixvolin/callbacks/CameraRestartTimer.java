@@ -1,6 +1,6 @@
 /*
  * Waits three seconds after a student-control result, then clears the scanner screen. It restarts
- * the camera when h0.f.a returns 0; otherwise it calls h0.f.i with request code 201.
+ * the camera when ContextHelper.checkPermission returns 0; otherwise it calls ContextHelper.requestPermissions with request code 201.
  */
 package app.ixvolin.callbacks;
 
@@ -11,6 +11,7 @@ import com.example.ixvolin.R;
 import com.example.ixvolin.ScannedBarcodeActivity;
 
 import java.io.IOException;
+import support.ContextHelper;
 
 // CountDownTimer that resets the screen and restarts the camera
 public final class CameraRestartTimer extends CountDownTimer {
@@ -38,13 +39,13 @@ public final class CameraRestartTimer extends CountDownTimer {
             activity.logoView.setImageBitmap(null);
             activity.infoText.setText(R.string.citeleyicleri_hizala);
 
-            int result = h0.f.a(activity, cameraPermission);
+            int result = ContextHelper.checkPermission(activity, cameraPermission);
             if (result == 0) {
                 SurfaceHolder holder = activity.surfaceView.getHolder();
                 activity.cameraSource.start(holder);
             } else {
                 String[] permissions = new String[] { cameraPermission };
-                h0.f.i(activity, permissions, 201);
+                ContextHelper.requestPermissions(activity, permissions, 201);
             }
         } catch (IOException e) {
             e.printStackTrace();

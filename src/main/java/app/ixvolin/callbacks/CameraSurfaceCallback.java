@@ -1,6 +1,6 @@
 /*
  * Ties the preview surface to the camera. When the surface is created, cameraSource starts if
- * h0.f.a returns 0; otherwise h0.f.i is called with request code 201. Destroying the surface stops
+ * ContextHelper.checkPermission returns 0; otherwise ContextHelper.requestPermissions is called with request code 201. Destroying the surface stops
  * the camera.
  */
 package app.ixvolin.callbacks;
@@ -11,6 +11,7 @@ import com.example.ixvolin.ScannedBarcodeActivity;
 import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
+import support.ContextHelper;
 
 // Starts and stops the camera with the preview surface
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
@@ -24,7 +25,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         ScannedBarcodeActivity activity = this.activity;
 
         try {
-            int result = h0.f.a(activity, "android.permission.CAMERA");
+            int result = ContextHelper.checkPermission(activity, "android.permission.CAMERA");
             if (result == 0) {
                 // The holder is read back from activity.surfaceView rather than the parameter, so
                 // this callback must be registered on that same view's holder.
@@ -33,7 +34,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             } else {
                 String permission = "android.permission.CAMERA";
                 String[] permissions = new String[] { permission };
-                h0.f.i(activity, permissions, 201);
+                ContextHelper.requestPermissions(activity, permissions, 201);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.google.android.gms.vision.CameraSource;
 import j.Z0_2;
 
 import java.io.IOException;
+import support.ContextHelper;
 
 public final class DispatchingClickListener implements View.OnClickListener {
     public final int kind;
@@ -56,8 +57,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 
                 try {
                     String cameraPermission = "android.permission.CAMERA";
-                    int result = h0.f.a(activity, cameraPermission);
-                    // Only a result of 0 starts the camera. Any other result calls h0.f.i with the
+                    int result = ContextHelper.checkPermission(activity, cameraPermission);
+                    // Only a result of 0 starts the camera. Any other result calls ContextHelper.requestPermissions with the
                     // camera permission and request code 201, the same code the other camera
                     // starters use.
                     if (result == 0) {
@@ -65,13 +66,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         SurfaceHolder holder = surfaceView.getHolder();
                         CameraSource cameraSource = activity.cameraSource;
                         cameraSource.start(holder);
-                        // This break leaves the switch directly, so the h0.f.i call below is
+                        // This break leaves the switch directly, so the ContextHelper.requestPermissions call below is
                         // skipped once the camera has started.
                         break;
                     }
                     
                     String[] permissions = new String[] { cameraPermission };
-                    h0.f.i(activity, permissions, 201);
+                    ContextHelper.requestPermissions(activity, permissions, 201);
                     
                 } catch (IOException e) {
                     e.printStackTrace();

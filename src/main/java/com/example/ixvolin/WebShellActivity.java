@@ -46,9 +46,9 @@ import com.example.ixvolin.widget.HavaDurumu;
 import com.example.ixvolin.widget.WidgetProvider;
 
 import compat.CompatActivity;
-import compat.DialogFields;
+import app.alert.DialogParams;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import support.ContextHelper;
 
@@ -294,7 +294,7 @@ public class WebShellActivity extends CompatActivity {
                 // if dismissed without a choice.
                 prefs.edit().putBoolean("hava_konum_soruldu", true).apply();
                 DialogBuilder dialogBuilder = new DialogBuilder(this);
-                DialogFields fields = (DialogFields) dialogBuilder.params;
+                DialogParams fields = (DialogParams) dialogBuilder.params;
                 fields.title = "Widget'ta hava durumu";
                 fields.message = "Ana ekrandaki Okulportal widget'ı, tarihin altında bulunduğunuz yerin hava durumunu gösterebilir. Bunun için yaklaşık konum izni gerekir. İzin vermezseniz okulunuzun bulunduğu ilin havası gösterilir.";
                 DialogClickListener continueListener = new DialogClickListener(0, this);

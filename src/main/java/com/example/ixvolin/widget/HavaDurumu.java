@@ -36,6 +36,7 @@ import m3.k_2;
 import org.json.JSONObject;
 
 import p.v0_2;
+import support.ContextHelper;
 
 /**
  * Hava durumu — Open-Meteo.
@@ -263,7 +264,7 @@ public final class HavaDurumu {
     /** Telefonun elindeki konumu cihazda saklar (yenileme zincirine girer). */
     public static void konumuKaydet(Context ctx) {
         // Returns unless coarse location permission is reported as granted.
-        if (h0.f.a(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextHelper.checkPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);

@@ -37,7 +37,8 @@ import androidx.fragment.app.I_2;
 import com.example.ixvolin.GlobalClass;
 import com.example.ixvolin.R;
 
-import d.d_2;
+import app.alert.DialogParams;
+import app.dialog.DialogBuilder;
 import d.i_2;
 
 import java.util.Set;
@@ -325,9 +326,9 @@ public class WidgetConfigActivity extends i_2 {
                 idx++;
             }
 
-            T1.c_2 builder = new T1.c_2(this);
-            d_2 params = (d_2) builder.R;
-            params.d = "Hızlı Bağlantı Cihazı Seçin";
+            DialogBuilder builder = new DialogBuilder(this);
+            DialogParams params = (DialogParams) builder.params;
+            params.title = "Hızlı Bağlantı Cihazı Seçin";
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 // which is the tapped row and indexes both arrays; the name part before the
                 // newline and the MAC are saved at once, then the label is refreshed.
@@ -339,11 +340,11 @@ public class WidgetConfigActivity extends i_2 {
                         .apply();
                 refreshBtName();
             };
-            params.m = names;
-            params.o = listener;
-            params.i = "İptal";
-            params.j = null;
-            builder.a().show();
+            params.items = names;
+            params.itemsListener = listener;
+            params.negativeText = "İptal";
+            params.negativeListener = null;
+            builder.create().show();
 
         } catch (SecurityException e) {
             Toast.makeText(this, "Bluetooth izni gerekli", Toast.LENGTH_SHORT).show();
