@@ -72,9 +72,11 @@ public final class CallbackTask implements Runnable {
                     s.close();
                 } catch (IOException ignored) {
                 }
-                if (k.socket == s) {
-                    k.socket = null;
+                if (k.socket != s) {
+                    // Closed or replaced meanwhile (screen left, another device picked): not reported.
+                    return;
                 }
+                k.socket = null;
             }
             k.handler.obtainMessage(ConnectionHandler.MSG_FAILED, e.getMessage()).sendToTarget();
         }

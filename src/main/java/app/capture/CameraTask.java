@@ -33,7 +33,6 @@ import app.ixvolin.callbacks.DialogClickListener;
 import app.ixvolin.callbacks.PhotoUploadCallback;
 import app.collection.LinkedEntryMap;
 import app.collection.MapEntry;
-import app.common.HttpRequest;
 import app.common.ImageReleaseListener;
 import app.dialog.DialogBuilder;
 import app.dualeffect.DualFrameProcessor;
@@ -45,7 +44,6 @@ import app.effect.InputSurfaceCloser;
 import app.effect.SnapshotRequest;
 import app.effect.SurfaceOutputHandle;
 import app.executor.GlExecutor;
-import app.exif.ExifReader;
 import app.filter.FilterGroup;
 import app.function.ResultAcceptor;
 import app.future.Completer;
@@ -53,10 +51,7 @@ import app.future.FutureHandle;
 import app.gl.GlChecks;
 import app.handler.StateHandler;
 import app.host.HostState;
-import app.listeners.TaskListener;
-import app.net.HttpClient;
-import app.net.HttpResponse;
-import app.net.call.HttpCall;
+import app.dispatch.SwitchingCallback;
 import app.output.SavedOutput;
 import app.preview.PreviewHolder;
 import app.render.PreviewSurfaceManager;
@@ -84,6 +79,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.media.ExifInterface;
 import android.media.ImageWriter;
 import android.os.Build;
 import android.util.Log;
@@ -112,6 +108,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -217,11 +217,11 @@ public final class CameraTask implements Runnable {
                 Objects.requireNonNull(callback);
                 Objects.requireNonNull((SavedOutput) this.payload);
                 ResimEkle resimEkle = callback.activity;
-                resimEkle.statusText.setText("Yüz aranıyor...");
+                resimEkle.txt_durum.setText("Yüz aranıyor...");
                 // The photo is read from the activity's photoFile path; the SavedOutput payload is
                 // only checked for null.
                 String photoPath = resimEkle.photoFile.getAbsolutePath();
-                String photoKey = callback.photoKey;
+                String photoKey = callback.studentNo;
                 // onResult receives the outcome of the face search along with photoKey; it is
                 // given null when the photo cannot be decoded.
                 DeferredAction onResult = new DeferredAction(callback, 6, photoKey);
@@ -232,7 +232,7 @@ public final class CameraTask implements Runnable {
                     int rotation;
                     try {
                         // EXIF orientation 6, 3 and 8 mean 90, 180 and 270 degrees
-                        int orientation = new ExifReader(photoPath).getAttributeInt(1, "Orientation");
+                        int orientation = new ExifInterface(photoPath).getAttributeInt("Orientation", 1);
                         if (orientation == 6) {
                             rotation = 90;
                         } else if (orientation == 3) {
@@ -280,8 +280,8 @@ public final class CameraTask implements Runnable {
                     // dispatcher reach the activity from the UI thread; the completion listener,
                     // which is given the detector, is added without an executor.
                     taskImpl.addOnSuccessListener(mainExecutor, onFaces);
-                    taskImpl.addOnFailureListener(mainExecutor, new TaskListener(8, onResult));
-                    taskImpl.addOnCompleteListener(new TaskListener(9, detector));
+                    taskImpl.addOnFailureListener(mainExecutor, new SwitchingCallback(8, onResult));
+                    taskImpl.addOnCompleteListener(new SwitchingCallback(9, detector));
                 }
                 return;
             }
@@ -563,22 +563,22 @@ public final class CameraTask implements Runnable {
             case 26: {
                 kapi kapiVar = (kapi) this.target;
                 // Shows the connected text with the payload string, then finishes the activity.
-                kapiVar.statusLabel.setText("Bağlandı: " + ((String) this.payload));
+                kapiVar.statusView.setText("Bağlandı: " + ((String) this.payload));
                 kapiVar.finish();
                 return;
             }
             case 27: {
-                HttpRequest request = (HttpRequest) this.payload;
+                Request request = (Request) this.payload;
                 UpdateManager updateManager = (UpdateManager) this.target;
                 updateManager.getClass();
                 try {
-                    HttpClient client = updateManager.httpClient;
+                    OkHttpClient client = updateManager.httpClient;
                     // The HTTP call runs synchronously, so this branch blocks until the response
                     // arrives or fails.
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    Response response = client.newCall(request).execute();
                     try {
-                        if (response.successful) {
-                            JSONObject jSONObject = new JSONObject(response.body.string());
+                        if (response.isSuccessful()) {
+                            JSONObject jSONObject = new JSONObject(response.body().string());
                             int optInt = jSONObject.optInt("versionCode", 0);
                             // Only a versionCode above 11 that differs from
                             // UpdateManager.downloadCount is offered; a missing field reads as 0

@@ -9,7 +9,6 @@
 package app.capture;
 
 import B.i_2;
-import B.o_2;
 
 import C.T_2;
 import C.a0_2;
@@ -18,8 +17,6 @@ import C.k0_2;
 import C.l0_2;
 
 import F1.I4;
-import F1.N5;
-import F1.P5;
 import F1.P_2;
 import F1.u6;
 
@@ -48,15 +45,16 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m3.A_2;
-import m3.B_2;
-import m3.D_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
 import p.G0_2;
 import p.U_2;
-import p.v0_2;
 
 import w.S_2;
 import w.Z_2;
@@ -112,49 +110,34 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
 
         // The bitmap is only displayed. The upload reads activity.photoFile, so that file must
         // already hold the image.
-        activity.imageCapture.setImageBitmap(bitmap);
-        activity.statusText.setText("Yükleniyor...");
+        activity.img_onizleme.setImageBitmap(bitmap);
+        activity.txt_durum.setText("Yükleniyor...");
 
         File photoFile = activity.photoFile;
-        A_2 clientBuilder = new A_2();
-        m3.x_2 mediaType = null;
-        clientBuilder.l = null;
         RequestInterceptor requestInterceptor = new RequestInterceptor(0);
-        ArrayList interceptors = clientBuilder.c;
         // Both interceptors are added to the builder's list before the client is built from it.
-        interceptors.add(requestInterceptor);
-        interceptors.add(PanokulCookies.interceptor());
-        B_2 client = new B_2(clientBuilder);
-        E.c_2 bodyBuilder = new E.c_2();
-        bodyBuilder.I(m3.z_2.g);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(requestInterceptor)
+                .addInterceptor(PanokulCookies.interceptor())
+                .build();
         // extra is used both as a form field and as the uploaded file's base name; for example,
         // "123" gives "123.jpeg".
         String okulNo = (String) extra;
-        bodyBuilder.b("ogrno", okulNo);
-        bodyBuilder.b("okulid", activity.schoolId);
         String fileName = okulNo.concat(".jpeg");
-        // If N5.a rejects the type string, the part is built with a null media type instead of
-        // aborting the upload.
-        try {
-            mediaType = N5.a("image/jpeg");
-        } catch (IllegalArgumentException e) {
-            // An unparseable type leaves the media type null
-        }
-        m3.y_2 part = P5.a("resim", fileName, new D_2(mediaType, photoFile));
-        ArrayList parts = (ArrayList) bodyBuilder.T;
-        parts.add(part);
-        // The list always holds the part just added, so this check never fires on this path.
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        m3.z_2 body = new m3.z_2((C3.l_2) bodyBuilder.R, (m3.x_2) bodyBuilder.S, n3.e.k(parts));
-        o_2 requestBuilder = new o_2(12);
-        requestBuilder.s("https://portal.example/android/resimyukle.php");
-        requestBuilder.l("POST", body);
-        v0_2 request = new v0_2(requestBuilder);
+        MultipartBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("ogrno", okulNo)
+                .addFormDataPart("okulid", activity.okul_id)
+                .addPart(MultipartBody.Part.createFormData("resim", fileName,
+                        RequestBody.create(photoFile, MediaType.parse("image/jpeg"))))
+                .build();
+        Request request = new Request.Builder()
+                .url(com.example.ixvolin.Sunucu.adres("https://portal.example/android/resimyukle.php"))
+                .post(body)
+                .build();
         // The new PhotoUploadCallback receives the activity and the number, and the call's outcome
-        // is handed to it through c.
-        new q3.o_2(client, request).c(new PhotoUploadCallback(activity, okulNo));
+        // is handed to it.
+        client.newCall(request).enqueue(new PhotoUploadCallback(activity, okulNo));
     }
 
     @Override

@@ -19,4 +19,28 @@ public final class FlagProviderProxy implements FlagProvider, IInterface {
         return this.remote;
     }
 
+    // The remote transactions are not part of this tree; each getter answers its default.
+    @Override
+    public final void init(dynamic.ObjectWrapperHandle wrapper) {
+    }
+
+    @Override
+    public final boolean getBooleanFlagValue(String name, boolean defValue, int type) {
+        return defValue;
+    }
+
+    @Override
+    public final long getLongFlagValue(String name, long defValue, int type) {
+        return defValue;
+    }
+
+    @Override
+    public final int getIntFlagValue(String name, int defValue, int type) {
+        return defValue;
+    }
+
+    @Override
+    public final String getStringFlagValue(String name, String defValue, int type) {
+        return defValue;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.ArrayMap;
+import android.util.SizeF;
 import android.view.ContentInfo;
 import android.view.RoundedCorner;
 import android.view.WindowInsets;
@@ -12,13 +12,15 @@ import android.widget.RemoteViews;
 
 import com.example.ixvolin.R;
 
+import java.util.Map;
+
 // Yeni Android sürümlerine ait API çağrıları; sürüm denetimi çağıran tarafta yapılır.
 public abstract class AndroidCompat {
     public static void disableUserAction(PackageInstaller.SessionParams sessionParams) {
         sessionParams.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED);
     }
 
-    public static RemoteViews newRemoteViews(ArrayMap arrayMap) {
+    public static RemoteViews newRemoteViews(Map<SizeF, RemoteViews> arrayMap) {
         return new RemoteViews(arrayMap);
     }
 

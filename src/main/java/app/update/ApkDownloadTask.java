@@ -1,7 +1,6 @@
 package app.update;
 
 import B.l_2;
-import B.o_2;
 import app.camera.CameraTask;
 
 import android.app.PendingIntent;
@@ -14,6 +13,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.example.ixvolin.Sunucu;
 import com.example.ixvolin.guncelleme.KurulumAlicisi;
 
 import android.app.AlertDialog;
@@ -23,12 +23,11 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import m3.I_2;
-import m3.L_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-
-import p.v0_2;
 
 public final class ApkDownloadTask implements Runnable {
     public final UpdateManager host;
@@ -69,24 +68,24 @@ public final class ApkDownloadTask implements Runnable {
                 String url =
                         this.update.optString("url", "https://kalemlik.example/dosyalar/Kalemlik.apk");
 
-                o_2 requestBuilder = new o_2(12);
-                requestBuilder.s(url + "?v=" + this.update.optInt("versionCode"));
-                v0_2 request = new v0_2(requestBuilder);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(Sunucu.adres(url + "?v=" + this.update.optInt("versionCode")));
+                Request request = requestBuilder.build();
 
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
 
                 try (PackageInstaller.Session session = packageInstaller.openSession(currentSession)) {
-                    try (I_2 response = new q3.o_2(this.host.httpClient, request).d()) {
-                        L_2 body = response.W;
-                        if (!response.f0) {
-                            throw new Exception("Sunucu cevabı " + response.T);
+                    try (Response response = this.host.httpClient.newCall(request).execute()) {
+                        ResponseBody body = response.body();
+                        if (!response.isSuccessful()) {
+                            throw new Exception("Sunucu cevabı " + response.code());
                         }
                         // Sunucunun bildirdiği uzunluk varsa JSON'daki boyutun yerine geçer.
-                        if (body.f() > 0) {
-                            totalSize = body.f();
+                        if (body.contentLength() > 0) {
+                            totalSize = body.contentLength();
                         }
 
-                        try (InputStream source = body.m().x()) {
+                        try (InputStream source = body.byteStream()) {
                             try (OutputStream output =
                                          session.openWrite(
                                                  "Kalemlik.apk",
@@ -165,7 +164,7 @@ public final class ApkDownloadTask implements Runnable {
                 str = null;
             } catch (Exception e) {
                 Log.e("Guncelleyici", "Güncelleme indirilemedi", e);
-                str = e.getMessage();
+                str = e.getMessage() != null ? e.getMessage() : e.toString();
                 if (currentSession != -1) {
                     try {
                         packageInstaller.abandonSession(currentSession);

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -11,19 +12,17 @@ import com.example.ixvolin.WebShellActivity;
 import android.app.AlertDialog;
 import app.alert.DialogParams;
 import app.dialog.DialogBuilder;
-import d.i_2;
 
 import java.util.concurrent.TimeUnit;
 
-import m3.A_2;
-import m3.B_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
 public final class UpdateManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean downloading;
-    public final B_2 httpClient;
+    public final OkHttpClient httpClient;
     public static final long updateIntervalMillis = TimeUnit.HOURS.toMillis(3);
     public static long lastCheckTime = 0;
     public static int downloadCount = 0;
@@ -31,11 +30,10 @@ public final class UpdateManager {
     public JSONObject pendingUpdate;
 
     public UpdateManager(WebShellActivity webShellActivity) {
-        A_2 builder = new A_2();
-        Z2.d_2.e(TimeUnit.SECONDS, "unit");
-        builder.t = n3.e.b(15L);
-        builder.u = n3.e.b(60L);
-        this.httpClient = new B_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        this.httpClient = builder.build();
         this.downloading = false;
         this.activity = webShellActivity;
     }
@@ -46,7 +44,7 @@ public final class UpdateManager {
             return;
         }
         this.downloading = true;
-        i_2 webShellActivity = this.activity;
+        Context webShellActivity = this.activity;
         ProgressBar progressBar =
                 new ProgressBar(
                         webShellActivity,

@@ -56,7 +56,7 @@ public final class ActivityLauncher implements Runnable {
                 String extra0 = this.extra;
                 intent0.putExtra("Key", extra0);
                 try {
-                    activity0.locationLauncher.a(intent0);
+                    activity0.locationLauncher.launch(intent0);
                 } catch (Exception e) {
                     Log.e("WebShell", "Activity açılamadı", e);
                     // Removing the entry keeps a failed launch from leaving a stale key that a
@@ -81,7 +81,7 @@ public final class ActivityLauncher implements Runnable {
                     intent1.putExtra("ogrno", extra1);
                 }
                 try {
-                    activity1.installLauncher.a(intent1);
+                    activity1.installLauncher.launch(intent1);
                 } catch (Exception e) {
                     Log.e("WebShell", "resimEkle açılamadı", e);
                     HashMap<String, String> map1 = activity1.pendingCallbacks;
@@ -98,11 +98,11 @@ public final class ActivityLauncher implements Runnable {
                 pendingMap.put(actionKey, arg);
                 Intent intent2 = new Intent(activity2, kapi.class);
                 String extra2 = this.extra;
-                // Unlike kind 1, kapiId, like Key for kind 0, is put even when extra is null or
-                // empty.
-                intent2.putExtra("kapiId", extra2);
+                // Unlike kind 1, profil, like Key for kind 0, is put even when extra is null or
+                // empty; kapi then uses its default profile.
+                intent2.putExtra("profil", extra2);
                 try {
-                    activity2.settingsLauncher.a(intent2);
+                    activity2.settingsLauncher.launch(intent2);
                 } catch (Exception e) {
                     Log.e("WebShell", "kapı Activity açılamadı", e);
                     HashMap<String, String> map2 = activity2.pendingCallbacks;

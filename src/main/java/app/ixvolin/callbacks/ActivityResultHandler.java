@@ -10,7 +10,7 @@ package app.ixvolin.callbacks;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.b_2;
 
 import com.example.ixvolin.WebShellActivity;
@@ -48,14 +48,14 @@ public final class ActivityResultHandler implements b_2 {
 
             // ─── Case 1: FILE UPLOAD ───
             case 1:
-                a_2 activityResult = (a_2) arg;
+                ActivityResult activityResult = (ActivityResult) arg;
                 if (activity.filePathCallback != null) {
 
                     // results stays null unless the result is OK and carries a data URI. Null is
                     // still delivered, so the waiting side gets an answer when the user cancels.
                     Uri[] results = null;
-                    if (activityResult.Q == -1) {  // RESULT_OK
-                        Intent data = activityResult.R;
+                    if (activityResult.getResultCode() == -1) {  // RESULT_OK
+                        Intent data = activityResult.getData();
                         if (data != null) {
                             Uri uri = data.getData();
                             if (uri != null) {
@@ -74,7 +74,7 @@ public final class ActivityResultHandler implements b_2 {
 
             // ─── Case 2: OGRENCI_KONTROL ───
             case 2:
-                a_2 controlResult = (a_2) arg;
+                ActivityResult controlResult = (ActivityResult) arg;
                 int defaultMode2 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("ogrenci_kontrol", controlResult);
@@ -82,7 +82,7 @@ public final class ActivityResultHandler implements b_2 {
 
             // ─── Case 3: RESIM_EKLE ───
             case 3:
-                a_2 photoResult = (a_2) arg;
+                ActivityResult photoResult = (ActivityResult) arg;
                 int defaultMode3 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("resim_ekle", photoResult);
@@ -90,7 +90,7 @@ public final class ActivityResultHandler implements b_2 {
 
             // ─── DEFAULT: KAPI_KONTROL ───
             default:
-                a_2 doorResult = (a_2) arg;
+                ActivityResult doorResult = (ActivityResult) arg;
                 int defaultMode4 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("kapi_kontrol", doorResult);

@@ -1,17 +1,21 @@
 /*
  * Holds one back-navigation registration: a host, a kind tag set by whichever constructor ran, an
  * active flag and a callback list. The activity constructor starts it active, the fragment
- * constructor inactive.
+ * constructor inactive. Kind 0 steps back in the WebView history, and at its root closes the
+ * activity.
  */
 package app.ixvolin.callbacks;
 
+import android.webkit.WebView;
+
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.M_2;
 
 import com.example.ixvolin.WebShellActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class BackCallbackRegistry {
+public final class BackCallbackRegistry extends OnBackPressedCallback {
 
     // 0: created for WebShellActivity, 1: created for M_2
     public int kind;
@@ -26,6 +30,7 @@ public final class BackCallbackRegistry {
     public final CopyOnWriteArrayList callbacks;
 
     public BackCallbackRegistry(boolean enabledByDefault) {
+        super(enabledByDefault);
         this.callbacks = new CopyOnWriteArrayList();
         this.active = enabledByDefault;
     }
@@ -40,5 +45,18 @@ public final class BackCallbackRegistry {
         this(false);
         this.kind = 1;
         this.host = fragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        if (this.kind == 0) {
+            WebShellActivity activity = (WebShellActivity) this.host;
+            WebView webView = activity.webView;
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                activity.finish();
+            }
+        }
     }
 }

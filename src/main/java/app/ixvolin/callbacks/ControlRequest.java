@@ -5,6 +5,7 @@
 package app.ixvolin.callbacks;
 
 import com.android.volley.toolbox.StringRequest;
+import com.example.ixvolin.Sunucu;
 import com.example.ixvolin.api.PanokulCookies;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public final class ControlRequest extends StringRequest {
 
     public ControlRequest(ControlResponseListener listener, ControlErrorListener errorListener, String studentNo, String page) {
         // Method 1 is POST in Volley, which is what makes getParams form the request body.
-        super(1, "https://portal.example/android/ogrenci_kontrol.php", listener, errorListener);
+        super(1, Sunucu.adres("https://portal.example/android/ogrenci_kontrol.php"), listener, errorListener);
         this.studentNo = studentNo;
         this.page = page;
     }

@@ -8,14 +8,14 @@
 package app.ixvolin.callbacks;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
-import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.example.ixvolin.R;
 import com.example.ixvolin.ScannedBarcodeActivity;
+import com.example.ixvolin.Sunucu;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -73,30 +73,9 @@ public final class ControlResponseListener implements Response.Listener {
             sb1.append("https://portal.example/resimler/kisiler/");
             sb1.append(ogrno);
             sb1.append(".jpeg");
-            String imageUrl = sb1.toString();
+            String imageUrl = Sunucu.adres(sb1.toString());
             
-            J2.w_2 picasso = J2.w_2.d();
-            J2.C_2 requestCreator;
-            if (imageUrl == null) {
-                requestCreator = new J2.C_2(picasso, null);
-            } else {
-                if (imageUrl.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                Uri uri = Uri.parse(imageUrl);
-                requestCreator = new J2.C_2(picasso, uri);
-            }
-            
-            requestCreator.c = true;
-            J2.A_2 builder = requestCreator.b;
-            builder.d = true;
-            builder.e = 17;
-            requestCreator.d = R.drawable.yuklenemedi;
-            requestCreator.e = R.drawable.oglogo;
-            
-            ImageView imageView = this.activity.logoView;
-            
-            requestCreator.a(imageView);
+            Picasso.with(activity).load(imageUrl).fit().centerCrop().placeholder(R.drawable.oglogo).error(R.drawable.yuklenemedi).into(activity.logoView);
             
             String msgLower = message == null ? "" : message.toLowerCase(locale);
             // A null message is treated as empty. A message containing yok or yoktur after

@@ -1,6 +1,6 @@
 /*
  * Dialog button handler for two targets picked by kind. Kind 0 hands the coarse location
- * permission name to WebShellActivity's fileLauncher.a. Any other kind copies versionCode from an
+ * permission name to WebShellActivity's fileLauncher.launch. Any other kind copies versionCode from an
  * update JSONObject into UpdateManager.downloadCount.
  */
 package app.ixvolin.callbacks;
@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // ─── Case 0: request the location permission ───
                 final WebShellActivity activity0 = (WebShellActivity) this.target;
-                activity0.fileLauncher.a("android.permission.ACCESS_COARSE_LOCATION");
+                activity0.fileLauncher.launch("android.permission.ACCESS_COARSE_LOCATION");
                 break;
 
             default:

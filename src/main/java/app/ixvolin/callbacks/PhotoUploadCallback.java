@@ -10,20 +10,21 @@ package app.ixvolin.callbacks;
 import android.util.Log;
 
 import app.capture.DispatchingRunnable;
+import app.usecase.CaptureFailure;
 
 import com.example.ixvolin.ResimEkle;
 
 import java.io.IOException;
 
-import m3.I_2;
-import m3.L_2;
-import m3.j_2;
-import m3.k_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 // ── Upload callback ────────────────────────────────────────────────────────────
-public final class PhotoUploadCallback implements k_2 {
+public final class PhotoUploadCallback implements Callback {
     public final String studentNo;
 
     public final ResimEkle activity;
@@ -33,26 +34,26 @@ public final class PhotoUploadCallback implements k_2 {
         this.activity = activity;
     }
 
-    public void showPhotoError(w.E_2 error) {
+    public void onError(CaptureFailure error) {
         Log.e("ResimEkle", "Fotoğraf çekme hatası: " + error.getMessage());
         int i = ResimEkle.DEFAULT_MODE;
         this.activity.showStatus("Fotoğraf çekilemedi, tekrar deneyin", false);
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Runnable task = new DispatchingRunnable(13, this);
         this.activity.runOnUiThread(task);
     }
 
     @Override
-    public void onResponse(j_2 call, I_2 response) {
-        L_2 body = response.W;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         // An absent body leaves the empty string, which JSONObject rejects, so it ends in the
         // generic server-error message below.
         String str = "";
         if (body != null) {
-            str = body.s();
+            str = body.string();
         }
         String message = null;
         boolean success = false;
@@ -60,8 +61,8 @@ public final class PhotoUploadCallback implements k_2 {
             JSONObject json = new JSONObject(str);
             message = json.optString("message", "Sunucu cevabı okunamadı");
             // Both conditions must hold: a body whose status is success still counts as a failure
-            // when response.f0 is false, and a missing status also means failure.
-            success = response.f0 && "success".equals(json.optString("status"));
+            // when response.isSuccessful() is false, and a missing status also means failure.
+            success = response.isSuccessful() && "success".equals(json.optString("status"));
         } catch (Exception e) {
             message = "Sunucu hatası!";
         }

@@ -7,7 +7,6 @@ package app.ixvolin.callbacks;
 import android.widget.Toast;
 
 import com.example.ixvolin.ResimEkle;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.A8;
 
 // Shows the upload result on the UI thread
 public final class UploadResultTask implements Runnable {
@@ -32,10 +31,10 @@ public final class UploadResultTask implements Runnable {
         owner.getClass();
         boolean success = this.success;
         String message = this.message;
-        // On success the status line becomes the result of A8.f, given the prefix builder, the
-        // student number and the suffix. Otherwise the server's message is shown unchanged.
+        // On success the status line is the prefix, the student number and the suffix. Otherwise
+        // the server's message is shown unchanged.
         if (success) {
-            message = A8.f(new StringBuilder("Kaydedildi: "), this.studentNo, " — sonraki öğrenci için numara girin");
+            message = "Kaydedildi: " + this.studentNo + " — sonraki öğrenci için numara girin";
         }
         ResimEkle activity = owner.activity;
         activity.showStatus(message, false);

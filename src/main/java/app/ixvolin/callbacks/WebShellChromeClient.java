@@ -56,7 +56,7 @@ public final class WebShellChromeClient extends WebChromeClient {
 
         try {
             Intent intent = fileChooserParams.createIntent();
-            activity.cameraLauncher.a(intent);
+            activity.cameraLauncher.launch(intent);
             return true;
         } catch (Exception e) {
             // Cleared on failure so no stale callback stays stored; returning false tells the

@@ -8,7 +8,7 @@
  */
 package com.example.ixvolin;
 
-import capture.CameraTask;
+import app.capture.CameraTask;
 
 import callbacks.IndexedClickListener;
 
@@ -52,6 +52,7 @@ import imaging.CameraConfigProvider;
 import imaging.ImageCapturer;
 
 public class ResimEkle extends CompatActivity {
+    public static final int DEFAULT_MODE = 0;
 
     public EditText edt_ogrno;
     public Button btn_foto;

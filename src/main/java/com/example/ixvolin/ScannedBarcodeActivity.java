@@ -33,17 +33,19 @@ import compat.CompatActivity;
 
 public class ScannedBarcodeActivity extends CompatActivity {
 
+    public static final int DEFAULT_MODE = 0;
+
     public SurfaceView surfaceView;
     public TextView infoText;
-    public EditText edInput;
+    public EditText codeInput;
     public CameraSource cameraSource;
     public BarcodeDetector detector;
-    public String cikis;
-    public ImageView imageView;
-    public SwitchCompat switchGirisCikis;
+    public String mode;
+    public ImageView logoView;
+    public SwitchCompat exitSwitch;
     public TextView labelGiris;
     public TextView labelCikis;
-    public String lastError = "";
+    public String lastCode = "";
 
     /**
      * Created with the instance, so onCreate attaches this one watcher object to the input field.
@@ -65,8 +67,8 @@ public class ScannedBarcodeActivity extends CompatActivity {
             .setAutoFocusEnabled(true)
             .build();
         this.cameraSource = cameraSource;
-        this.surfaceView.getHolder().addCallback(new BarcodeDetectorProcessor(this));
-        this.detector.setProcessor(new CameraSurfaceCallback(this));
+        this.surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
+        this.detector.setProcessor(new BarcodeDetectorProcessor(this));
     }
 
     /**
@@ -75,7 +77,7 @@ public class ScannedBarcodeActivity extends CompatActivity {
      * label therefore differs from the shared -7829368 value.
      */
     public final void updateLabelColors() {
-        boolean exitMode = this.switchGirisCikis.isChecked();
+        boolean exitMode = this.exitSwitch.isChecked();
         this.labelGiris.setTextColor(exitMode ? -7829368 : -16711936);
         this.labelCikis.setTextColor(exitMode ? -256 : -7829368);
     }
@@ -84,20 +86,20 @@ public class ScannedBarcodeActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanbarcode);
-        this.cikis = getIntent().getStringExtra("Key");
+        this.mode = getIntent().getStringExtra("Key");
         Toast.makeText(getApplicationContext(), "Kamera calışmassa tekrar deneyiniz..", Toast.LENGTH_SHORT).show();
-        this.edInput = findViewById(R.id.edt_tcno);
+        this.codeInput = findViewById(R.id.edt_tcno);
         this.surfaceView = findViewById(R.id.surfaceView);
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new DispatchingClickListener(0, this));
         this.infoText = findViewById(R.id.txtOkundu);
-        this.imageView = findViewById(R.id.img_barkod);
-        this.edInput.addTextChangedListener(this.tcNoWatcher);
+        this.logoView = findViewById(R.id.img_barkod);
+        this.codeInput.addTextChangedListener(this.tcNoWatcher);
         // The comparison is written as a call on the "cikis" literal, so a missing extra (null)
         // simply skips the section.
-        if ("cikis".equals(this.cikis)) {
+        if ("cikis".equals(this.mode)) {
             // 0 is View.VISIBLE, which shows the section.
             findViewById(R.id.cikis).setVisibility(0);
-            this.switchGirisCikis = findViewById(R.id.switch_giriscikis);
+            this.exitSwitch = findViewById(R.id.switch_giriscikis);
             this.labelGiris = findViewById(R.id.txt_giris);
             this.labelCikis = findViewById(R.id.txt_cikis);
             SharedPreferences prefs = getSharedPreferences("panokul", 0);
@@ -105,9 +107,9 @@ public class ScannedBarcodeActivity extends CompatActivity {
             // The switch is the inverse of the stored flag, so a missing or false
             // ogrenci_kontrol_giris leaves it checked. The colors are refreshed by hand here
             // because the change listener is attached only afterwards.
-            this.switchGirisCikis.setChecked(!kontrolGiris);
+            this.exitSwitch.setChecked(!kontrolGiris);
             updateLabelColors();
-            this.switchGirisCikis.setOnCheckedChangeListener(new ControlToggleListener(this, prefs));
+            this.exitSwitch.setOnCheckedChangeListener(new ControlToggleListener(this, prefs));
             // Tapping a label goes through CheckToggleListener, with index 0 or 1 telling which
             // label was tapped.
             this.labelGiris.setOnClickListener(new CheckToggleListener(this, 0));

@@ -11,8 +11,7 @@ package com.example.ixvolin;
 
 import camera.CallbackTask;
 
-import capture.CameraTask;
-import capture.HttpRequestBuilder;
+import app.capture.CameraTask;
 
 import app.ixvolin.callbacks.ActivityResultHandler;
 import app.ixvolin.callbacks.BackCallbackRegistry;
@@ -56,13 +55,15 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import net.HttpRequest;
+import okhttp3.Request;
 
 import splash.LegacySplash;
 
 import startup.ModernSplash;
 
 public class WebShellActivity extends CompatActivity {
+
+    public static final int DEFAULT_MODE = 0;
 
     private static final String BASE_URL = "https://okulportal.example/";
     private static final String UA_MARKER = "IXVOLIN-Android/1.0";
@@ -253,24 +254,24 @@ public class WebShellActivity extends CompatActivity {
         if (updateManager == null) updateManager = new UpdateManager(this);
         UpdateManager manager = updateManager;
         // Bekleyen güncelleme varsa ve kurulum izni alındıysa kuruluma devam et, yoksa sürüm bilgisini sorgula
-        if (manager.pendingUpdate != null && (Build.VERSION.SDK_INT < 26 || manager.context.getPackageManager().canRequestPackageInstalls())) {
+        if (manager.pendingUpdate != null && (Build.VERSION.SDK_INT < 26 || manager.activity.getPackageManager().canRequestPackageInstalls())) {
             JSONObject pending = manager.pendingUpdate;
             // Cleared before install, so a later resume cannot start the same install again.
             manager.pendingUpdate = null;
-            manager.install(pending);
+            manager.startDownload(pending);
         } else {
             long now = System.currentTimeMillis();
-            // lastCheckAt is static, so the throttle spans activity instances. It is stamped
+            // lastCheckTime is static, so the throttle spans activity instances. It is stamped
             // before the request is sent, so resumes during the request also skip. A resume one
-            // millisecond short of checkInterval after the last check does nothing.
-            if (!manager.checking && now - UpdateManager.lastCheckAt >= UpdateManager.checkInterval) {
-                UpdateManager.lastCheckAt = now;
-                HttpRequestBuilder requestBuilder = new HttpRequestBuilder(12);
+            // millisecond short of updateIntervalMillis after the last check does nothing.
+            if (!manager.downloading && now - UpdateManager.lastCheckTime >= UpdateManager.updateIntervalMillis) {
+                UpdateManager.lastCheckTime = now;
+                Request.Builder requestBuilder = new Request.Builder();
                 // The timestamp query value and the no-cache header keep caches from answering
                 // with an old version file.
-                requestBuilder.url("https://okulportal.example/dosyalar/Okulportal_surum.json?t=" + System.currentTimeMillis());
+                requestBuilder.url(Sunucu.adres("https://okulportal.example/dosyalar/Okulportal_surum.json?t=" + System.currentTimeMillis()));
                 requestBuilder.header("Cache-Control", "no-cache");
-                HttpRequest request = new HttpRequest(requestBuilder);
+                Request request = requestBuilder.build();
                 // The request runs on its own thread because Android forbids network access on the
                 // main thread.
                 new Thread(new CameraTask(manager, 27, request)).start();

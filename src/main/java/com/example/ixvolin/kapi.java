@@ -9,14 +9,15 @@
  */
 package com.example.ixvolin;
 
-import capture.CameraTask;
+import app.capture.CameraTask;
 
 import camera.CallbackTask;
 
 import messaging.ConnectionHandler;
 
+import app.ixvolin.callbacks.ClickActionListener;
+
 import callbacks.ActiveConnection;
-import callbacks.ChangeDeviceListener;
 import callbacks.DeviceClickListener;
 import callbacks.KapiResultCallback;
 import callbacks.MoveTouchListener;
@@ -148,7 +149,7 @@ public class kapi extends CompatActivity {
 
         } else {
             changeDeviceButton.setText("Cihaz Değiştir");
-            changeDeviceButton.setOnClickListener(new ChangeDeviceListener(0, this));
+            changeDeviceButton.setOnClickListener(new ClickActionListener(0, this));
             disconnectButton.setVisibility(8);
             refreshButton.setVisibility(8);
             ArrayList<String> missingPermissions = new ArrayList<>();

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.example.ixvolin.Sunucu;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -60,8 +62,9 @@ public class DersSaatApi {
         }
 
         // For okulId "12" and the default time this gives
-        // ...DersSaatGetir.php?okulid=12&last_updated=2000-01-01 00:00:00.
-        String fullUrl = API_URL + okulId + "&last_updated=" + lastUpdated;
+        // ...DersSaatGetir.php?okulid=12&last_updated=2000-01-01%2000:00:00 (the space is encoded,
+        // since the JVM's HttpURLConnection would send it raw and cut the query).
+        String fullUrl = Sunucu.adres(API_URL + okulId + "&last_updated=" + lastUpdated.replace(" ", "%20"));
         // A new queue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(context);
 

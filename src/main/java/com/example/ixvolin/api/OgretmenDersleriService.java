@@ -1,20 +1,19 @@
 /*
  * Maps ogretmenAdi and okulid to the query keys ogretmen and okulid on ogretmen_dersleri.php,
- * yielding OgretmenDersleriResponse wrapped in e.
+ * yielding OgretmenDersleriResponse wrapped in a Call.
  */
 package com.example.ixvolin.api;
 
-import E3.e;
-
-import G3.f;
-import G3.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface OgretmenDersleriService {
     // GET isteğinin API adresi
-    @f("ogretmen_dersleri.php")
-    e<OgretmenDersleriResponse> getDersler(
+    @GET("ogretmen_dersleri.php")
+    Call<OgretmenDersleriResponse> getDersler(
             // URL'e eklenecek sorgu parametreleri
-            @t_2("ogretmen") String ogretmenAdi,
-            @t_2("okulid") String okulid
+            @Query("ogretmen") String ogretmenAdi,
+            @Query("okulid") String okulid
     );
 }

@@ -6,17 +6,12 @@
  */
 package com.example.ixvolin.api;
 
-import B.o_2;
-
 import android.webkit.CookieManager;
 
 import java.util.Map;
 
-import m3.w_2;
-
-import p.v0_2;
-
-import r3.f;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 /**
  * Sunucu istekleri icin ortak Cookie yardimcisi.
@@ -57,17 +52,16 @@ public final class PanokulCookies {
     /**
      * Her isteğe Cookie başlığı ekleyen interceptor.
      */
-    public static w_2 interceptor() {
+    public static Interceptor interceptor() {
         return chain -> {
-            f realChain = (f) chain;
-            o_2 builder = realChain.e.k();
+            Request.Builder builder = chain.request().newBuilder();
             // Read per request rather than once at creation, so a cookie set later still reaches
             // later calls.
             String cookie = get();
             if (!cookie.isEmpty()) {
-                builder.j("Cookie", cookie);
+                builder.header("Cookie", cookie);
             }
-            return realChain.b(new v0_2(builder));
+            return chain.proceed(builder.build());
         };
     }
 }

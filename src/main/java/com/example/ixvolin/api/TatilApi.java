@@ -13,13 +13,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.example.ixvolin.Sunucu;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.A8;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,12 +38,12 @@ public class TatilApi {
     /**
      * Used as the error listener, so a network failure never reaches the callback.
      */
-    private static void logVolleyError(VolleyError error) {
+    public static void logVolleyError(VolleyError error) {
         Log.e(TAG, "Volley Hatası: " + error);
     }
 
     // Yanıttaki tatilleri SQLite'a yazar ve callback'i çağırır
-    private static void handleTatillerResponse(Context context,
+    public static void handleTatillerResponse(Context context,
                                                DersSaatApi.DataFetchCallback callback,
                                                JSONObject response) {
         // A missing key ends the handler without saving anything and without calling back.
@@ -73,7 +74,7 @@ public class TatilApi {
         // stored.
         String okulId = sharedPref.getString("okulid", "0");
 
-        String url = A8.e(API_URL, okulId);
+        String url = Sunucu.adres(API_URL + okulId);
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,

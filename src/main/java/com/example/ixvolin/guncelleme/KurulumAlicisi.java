@@ -14,8 +14,6 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import i0.i_2;
-
 /**
  * PackageInstaller oturumunun durum geri bildirimini karşılar: onay gerekiyorsa kurulum
  * ekranını açar, iptal ve hata durumlarını ekranda gösterir.
@@ -36,11 +34,11 @@ public class KurulumAlicisi extends BroadcastReceiver {
             case PackageInstaller.STATUS_PENDING_USER_ACTION: {
                 // Kullanıcıdan onay gerekiyor: paketin "beni kur" etkinliğini başlat.
                 Intent onay;
-                // On API 34 and above the extra is read through i_2.a with Intent.class; below
+                // On API 34 and above the extra is read typed, with Intent.class; below
                 // that, the untyped getParcelableExtra result is type-checked so a non-Intent
                 // extra yields null instead of a ClassCastException.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    onay = (Intent) i_2.a(intent, Intent.EXTRA_INTENT, Intent.class);
+                    onay = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 } else {
                     Object ek = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                     onay = Intent.class.isInstance(ek) ? (Intent) ek : null;

@@ -9,8 +9,6 @@
  */
 package com.example.ixvolin.widget;
 
-import B.o_2;
-
 import android.Manifest;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -27,15 +25,16 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import m3.A_2;
-import m3.B_2;
-import m3.I_2;
-import m3.j_2;
-import m3.k_2;
+import com.example.ixvolin.Sunucu;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import p.v0_2;
 import support.ContextHelper;
 
 /**
@@ -73,7 +72,7 @@ public final class HavaDurumu {
     /**
      * One shared instance serves both the geocoding and the forecast requests.
      */
-    private static final B_2 HTTP = new B_2(new A_2());
+    private static final OkHttpClient HTTP = new OkHttpClient();
     /**
      * Set just before each request is handed over and cleared in both its success and failure
      * callbacks; volatile so a write from one thread is seen by the others.
@@ -146,22 +145,20 @@ public final class HavaDurumu {
                 en, boy);
         // Set before the call so an overlapping gerekirseGuncelle exits at its first check.
         calisiyor = true;
-        o_2 istekOlusturucu = new o_2(12);
-        istekOlusturucu.s(url);
-        new q3.o_2(HTTP, new v0_2(istekOlusturucu)).c(new k_2() {
+        HTTP.newCall(new Request.Builder().url(Sunucu.adres(url)).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(j_2 cagri, IOException e) {
+            public void onFailure(Call cagri, IOException e) {
                 calisiyor = false;
                 Log.w(TAG, "Hava durumu alınamadı: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(j_2 cagri, I_2 yanit) {
+            public void onResponse(Call cagri, Response yanit) {
                 calisiyor = false;
-                try (I_2 r = yanit) {
+                try (Response r = yanit) {
                     // A missing current or daily object or an empty array throws and is caught
                     // below, leaving the previous line and zaman untouched.
-                    JSONObject root = new JSONObject(r.W.s());
+                    JSONObject root = new JSONObject(r.body().string());
                     JSONObject current = root.getJSONObject("current");
                     JSONObject daily = root.getJSONObject("daily");
                     // Example: weather_code 0 by day with 21.6, max 25.4 and min 12.5 gives the
@@ -202,24 +199,22 @@ public final class HavaDurumu {
             return;
         }
         calisiyor = true;
-        o_2 istekOlusturucu = new o_2(12);
-        istekOlusturucu.s(url);
-        new q3.o_2(HTTP, new v0_2(istekOlusturucu)).c(new k_2() {
+        HTTP.newCall(new Request.Builder().url(Sunucu.adres(url)).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(j_2 cagri, IOException e) {
+            public void onFailure(Call cagri, IOException e) {
                 calisiyor = false;
                 Log.w(TAG, "İl koordinatı alınamadı: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(j_2 cagri, I_2 yanit) {
+            public void onResponse(Call cagri, Response yanit) {
                 // Cleared first because havaCek below sets it again for the chained forecast
                 // request.
                 calisiyor = false;
-                try (I_2 r = yanit) {
+                try (Response r = yanit) {
                     // With no match, results is missing or empty; the exception is logged and
                     // nothing is cached, so the next permitted attempt geocodes again.
-                    JSONObject sonuc = new JSONObject(r.W.s()).getJSONArray("results").getJSONObject(0);
+                    JSONObject sonuc = new JSONObject(r.body().string()).getJSONArray("results").getJSONObject(0);
                     float en = (float) sonuc.getDouble("latitude");
                     float boy = (float) sonuc.getDouble("longitude");
                     // Koordinat artık cihazda; sonraki yenilemelerde bu çağrı yapılmaz
@@ -291,7 +286,8 @@ public final class HavaDurumu {
         // Konuma açılmış ama fix yoksa: tek seferlik konum al
         if (Build.VERSION.SDK_INT >= 30 && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
-                a2.b_2.o(lm, ctx.getMainExecutor(), new LocationWeatherConsumer(ctx));
+                lm.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, ctx.getMainExecutor(),
+                        new LocationWeatherConsumer(ctx));
             } catch (SecurityException ignored) {
             }
         }

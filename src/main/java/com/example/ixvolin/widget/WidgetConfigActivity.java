@@ -39,11 +39,11 @@ import com.example.ixvolin.R;
 
 import app.alert.DialogParams;
 import app.dialog.DialogBuilder;
-import d.i_2;
+import compat.CompatActivity;
 
 import java.util.Set;
 
-public class WidgetConfigActivity extends i_2 {
+public class WidgetConfigActivity extends CompatActivity {
 
     /**
      * Preferences file shared by this screen's writes and the static getters, so both sides must
@@ -130,7 +130,7 @@ public class WidgetConfigActivity extends i_2 {
     private final ActivityResultLauncher<String[]> soundPicker =
             registerForActivityResult(
                     new I_2(1),
-                    this::onSoundPicked);
+                    uri -> onSoundPicked((Uri) uri));
 
     // ─────────────────────────────────────────────────────────────────────────
     @Override
@@ -497,6 +497,11 @@ public class WidgetConfigActivity extends i_2 {
     // ─────────────────────────────────────────────────────────────────────────
     // Ses seçici callback
     // ─────────────────────────────────────────────────────────────────────────
+
+    /** Static form of the launcher callback, called by SwitchingCallback. */
+    public static void onSoundPicked(WidgetConfigActivity a, Uri u) {
+        a.onSoundPicked(u);
+    }
 
     private void onSoundPicked(Uri uri) {
         // Receives the result of the soundPicker launcher; a null Uri means nothing was chosen,

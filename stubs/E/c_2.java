@@ -1,0 +1,9 @@
+// Stand-in for an R8-merged CameraX holder (R8 name): declarations only, no job reaches it.
+package E;
+
+public class c_2 {
+    public Object R;
+
+    public c_2(Object a, Object b, Object c, int d, boolean e) {
+    }
+}

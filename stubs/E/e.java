@@ -1,0 +1,10 @@
+// Stand-in for CameraX's main-thread executor (R8 name): declarations only, no job reaches it.
+package E;
+
+import java.util.concurrent.Executor;
+
+public class e implements Executor {
+    @Override
+    public void execute(Runnable command) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX timeout resolver (R8 name): declarations only, no job reaches it.
+package F;
+
+public class g_2 {
+    public g_2(X.k_2 context, Object value, long timeoutMs, int kind) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX snapshot resolver (R8 name): declarations only, no job reaches it.
+package L;
+
+public class e {
+    public e(f processor, int jpegQuality, int rotationDegrees) {
+    }
+}

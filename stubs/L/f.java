@@ -1,0 +1,9 @@
+// Stand-in for a CameraX effect processor (R8 name): declarations only, no job reaches it.
+package L;
+
+public class f {
+    public h_2 a;
+
+    public void b(Runnable task, Object onError) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a CameraX GL renderer controller (R8 name): declarations only, no job reaches it.
+package L;
+
+public class h_2 {
+    public Object a;
+    public Object c;
+    public N.f l;
+    public Object m;
+
+    public void k(Object value) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX dual-surface processor (R8 name): declarations only, no job reaches it.
+package M;
+
+public class e {
+    public void b(Runnable task, Object onError) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's GL utilities (R8 name): declarations only, no job reaches it.
+package N;
+
+public final class i_2 {
+    public static void c(Object value) {
+    }
+
+    public static void d(Object value, boolean expected) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraX recording action (R8 name): declarations only, no job reaches it.
+package P;
+
+import java.util.HashSet;
+
+public class i_2 {
+    public HashSet Q = new HashSet();
+}

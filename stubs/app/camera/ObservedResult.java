@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal (LiveDataObservable.Result): declarations only, no job reaches it.
+package app.camera;
+
+public final class ObservedResult {
+    public ObservedValue value;
+}

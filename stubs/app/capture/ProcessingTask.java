@@ -1,0 +1,11 @@
+// Stand-in for an R8-merged CameraX processing Runnable: declarations only, no job reaches it.
+package app.capture;
+
+public class ProcessingTask implements Runnable {
+    public ProcessingTask(ProcessingStage stage, ProcessingInput input, int mode) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

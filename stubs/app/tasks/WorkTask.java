@@ -1,0 +1,10 @@
+// Stand-in for Play services' Task.
+package app.tasks;
+
+import tasks.PendingTask;
+
+public abstract class WorkTask implements PendingTask {
+    public abstract Object getResult();
+
+    public abstract Exception getException();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Camera2's ResultListener waiting for a 3A result: declarations only.
+package cameracontrol;
+
+import futures.CallbackFuture;
+import futures.Completer;
+
+public class ResultWaiter {
+    public final CallbackFuture future = new CallbackFuture();
+    public Completer completer;
+
+    public ResultWaiter(Object check) {
+    }
+}

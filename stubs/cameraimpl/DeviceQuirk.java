@@ -1,0 +1,5 @@
+// Stand-in for CameraX's Quirk: declarations only, no job reaches it.
+package cameraimpl;
+
+public interface DeviceQuirk {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Material's date picker (R8-merged name): declaration only, no job reaches it.
+package com.google.android.material.datepicker;
+
+public class m_2 {
+    public void C() {
+    }
+}

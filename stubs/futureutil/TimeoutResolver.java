@@ -1,0 +1,15 @@
+// Stand-in for CameraX's timeout-bounded future resolver: declarations only, no job reaches it.
+package futureutil;
+
+import futures.Completer;
+import futures.Resolver;
+
+public final class TimeoutResolver implements Resolver {
+    public TimeoutResolver(Object future, Object scheduler, long millis, int kind) {
+    }
+
+    @Override
+    public Object attachCompleter(Completer completer) {
+        return "TimeoutResolver";
+    }
+}

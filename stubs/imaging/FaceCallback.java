@@ -1,0 +1,8 @@
+// Stand-in for the face-crop result callback (an R8-merged lambda interface): receives the crop or null.
+package imaging;
+
+import android.graphics.Bitmap;
+
+public interface FaceCallback {
+    void deliver(Bitmap bitmap);
+}

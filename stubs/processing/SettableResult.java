@@ -1,0 +1,8 @@
+// Stand-in for a CameraX settable future holder: declarations only, no job reaches it.
+package processing;
+
+import futures.Completer;
+
+public class SettableResult {
+    public Completer completer;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play services' Task, as the complete listener sees it.
+package tasks;
+
+public interface PendingTask {
+    boolean isComplete();
+
+    boolean isSuccessful();
+}

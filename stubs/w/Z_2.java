@@ -1,0 +1,6 @@
+// Stand-in for a CameraX config listener interface (R8 name): declarations only, no job reaches it.
+package w;
+
+public interface Z_2 {
+    void b(j_2 config);
+}

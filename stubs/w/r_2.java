@@ -1,0 +1,13 @@
+// Stand-in for an R8-merged CameraX init Runnable (R8 name): declarations only, no job reaches it.
+package w;
+
+import java.util.concurrent.Executor;
+
+public class r_2 implements Runnable {
+    public r_2(s_2 cameraX, Object context, Executor executor, int attempts, Object completer, long startTime) {
+    }
+
+    @Override
+    public void run() {
+    }
+}
