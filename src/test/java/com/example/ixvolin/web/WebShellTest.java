@@ -69,7 +69,7 @@ public class WebShellTest {
         assertNotNull(bridge(a));
         assertEquals("https://okulportal.example/", shadowOf(a.webView).getLastLoadedUrl());
 
-        shadowOf(a.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, "https://okulportal.example/");
         idleFor(500);
         assertEquals(View.VISIBLE, a.splashView.getVisibility());
         idleFor(600); // 600 ms after the first page, then the 350 ms fade
