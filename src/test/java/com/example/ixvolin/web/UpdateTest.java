@@ -59,7 +59,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void j11_checkDialogInstallPermissionDownloadAndCommit() {
+    public void j11_checkDialogPermissionDownloadCommit() {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         ActivityController<WebShellActivity> c = Robolectric.buildActivity(WebShellActivity.class).setup();
         WebShellActivity a = c.get();
@@ -91,7 +91,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void versionGate_onlyAboveElevenNotSkippedAndFittingTheAbi() throws Exception {
+    public void versionGate_aboveElevenNotSkippedFittingAbi() throws Exception {
         UpdateManager.lastCheckTime = System.currentTimeMillis();
         UpdateManager m = Robolectric.buildActivity(WebShellActivity.class).setup().get().updateManager;
         surum(11, "");
@@ -107,7 +107,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void updateCheck_atMostOncePerThreeHours_andNotDuringADownload() {
+    public void updateCheck_threeHourThrottle() {
         UpdateManager.downloadCount = 12; // the checks below find nothing to offer
         ActivityController<WebShellActivity> c = Robolectric.buildActivity(WebShellActivity.class).setup();
         assertTrue(UpdateManager.lastCheckTime > 0);
@@ -126,7 +126,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void download_sha256MismatchOrServerErrorAbortsWithItsMessage() throws Exception {
+    public void download_sha256MismatchOrServerErrorAborts() throws Exception {
         UpdateManager.lastCheckTime = System.currentTimeMillis();
         UpdateManager m = Robolectric.buildActivity(WebShellActivity.class).setup().get().updateManager;
         m.startDownload(new JSONObject().put("versionCode", 12).put("versionName", "6.3").put("sha256", "00ff"));
@@ -143,27 +143,26 @@ public class UpdateTest {
     }
 
     @Test
-    public void installResult_eachStatusAsWritten() {
-        KurulumAlicisi r = new KurulumAlicisi();
+    public void installResult_eachStatus() {
         Intent onay = new Intent("android.content.pm.action.CONFIRM_INSTALL");
-        r.onReceive(app, durum(PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(Intent.EXTRA_INTENT, onay));
+        assertNull(toast(durum(PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(Intent.EXTRA_INTENT, onay)));
         Intent acilan = shadowOf(app).getNextStartedActivity();
         assertEquals(onay.getAction(), acilan.getAction());
         assertTrue((acilan.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        r.onReceive(app, durum(PackageInstaller.STATUS_SUCCESS));
-        assertEquals(0, ShadowToast.shownToastCount());
-        r.onReceive(app, durum(PackageInstaller.STATUS_FAILURE_ABORTED));
-        assertEquals("Güncelleme iptal edildi", ShadowToast.getTextOfLatestToast());
+        assertNull(toast(durum(PackageInstaller.STATUS_SUCCESS)));
+        assertEquals("Güncelleme iptal edildi", toast(durum(PackageInstaller.STATUS_FAILURE_ABORTED)));
         String uyumsuz = "Güncelleme kurulamadı: dosya bu uygulamayla uyumsuz (imza / sürüm). Okul yöneticisine bildirin.";
-        r.onReceive(app, durum(PackageInstaller.STATUS_FAILURE_CONFLICT));
-        assertEquals(uyumsuz, ShadowToast.getTextOfLatestToast());
+        assertEquals(uyumsuz, toast(durum(PackageInstaller.STATUS_FAILURE_CONFLICT)));
+        assertEquals(uyumsuz, toast(durum(PackageInstaller.STATUS_FAILURE_INCOMPATIBLE)));
+        assertEquals("Güncelleme kurulamadı: Yer yok", toast(durum(PackageInstaller.STATUS_FAILURE_STORAGE)
+                .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "Yer yok")));
+        assertEquals("Güncelleme kurulamadı", toast(new Intent()));
+    }
+
+    private String toast(Intent sonuc) {
         ShadowToast.reset();
-        r.onReceive(app, durum(PackageInstaller.STATUS_FAILURE_INCOMPATIBLE));
-        assertEquals(uyumsuz, ShadowToast.getTextOfLatestToast());
-        r.onReceive(app, durum(PackageInstaller.STATUS_FAILURE_STORAGE).putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "Yer yok"));
-        assertEquals("Güncelleme kurulamadı: Yer yok", ShadowToast.getTextOfLatestToast());
-        r.onReceive(app, new Intent());
-        assertEquals("Güncelleme kurulamadı", ShadowToast.getTextOfLatestToast());
+        new KurulumAlicisi().onReceive(app, sonuc);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static Intent durum(int status) {

@@ -56,7 +56,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j1_launch_configuresWebViewAndBridge_loadsPortal_splashHidesAfterFirstPageOrAtFourSeconds() {
+    public void j1_launch_settingsBridgeFirstPage_splashHides() {
         WebShellActivity a = launch();
         WebSettings s = a.webView.getSettings();
         assertTrue(s.getJavaScriptEnabled() && s.getDomStorageEnabled());
@@ -91,7 +91,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j2_hostRule_portalHostsStayInside_othersOpenOutside_permissionsOnlyForPortal() {
+    public void j2_hostRuleForLinksAndPermissions_errorToasts() {
         WebShellActivity a = launch();
         WebViewClient c = shadowOf(a.webView).getWebViewClient();
         assertFalse(c.shouldOverrideUrlLoading(a.webView, request("https://portal.example/ders", true)));
@@ -110,12 +110,8 @@ public class WebShellTest {
         chrome.onPermissionRequest(disari);
         assertArrayEquals(portal.getResources(), portal.verilen);
         assertTrue(disari.reddedildi && disari.verilen == null);
-    }
 
-    @Test
-    public void j2_mainFrameAndSslErrorsToast_subresourceErrorsDoNot() {
-        WebShellActivity a = launch();
-        WebViewClient c = shadowOf(a.webView).getWebViewClient();
+        ShadowToast.reset(); // main-frame and SSL errors toast, subresource errors do not
         c.onReceivedError(a.webView, request("https://okulportal.example/logo.png", false), error("net::ERR_FAILED"));
         assertEquals(0, ShadowToast.shownToastCount());
         c.onReceivedError(a.webView, request("https://okulportal.example/", true), error("net::ERR_NAME_NOT_RESOLVED"));
@@ -127,7 +123,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j3_fileChooserResultReachesThePageOnce() {
+    public void j3_fileChooserAnsweredOnce() {
         WebShellActivity a = launch();
         WebChromeClient chrome = shadowOf(a.webView).getWebChromeClient();
         List<Uri[]> onceki = new ArrayList<>(), sonuc = new ArrayList<>();
@@ -144,7 +140,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j4_schoolInfoFromThePage_isStored_movesTheWeather_andStartsTheSyncs() {
+    public void j4_schoolInfo_storedAndSyncsStart() {
         WebShellActivity a = launch();
         bridge(a).okulBilgisiKaydet("1001", "Atatürk Anadolu Lisesi", "Ankara", "Ayşe Yılmaz");
         idle();
@@ -167,7 +163,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j5_bridgeOpensNativeScreens_andThePageGetsTheirResult() {
+    public void j5_nativeScreens_answerThePage() {
         WebShellActivity a = launch();
         PanokulBridge b = bridge(a);
         b.ogrenciKontrol("ogrCevap", "cikis");
@@ -192,7 +188,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j5_resultIsAnsweredAtMostOnce_andAFailedLaunchAnswersLaunchFailed() {
+    public void j5_answeredOnce_launchFailed() {
         WebShellActivity a = launch();
         PanokulBridge b = bridge(a);
         b.resimEkle("resimCevap", "");
@@ -218,7 +214,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j6_logoutClearsCookiesAndHistory_thenLoadsThePortalStart() {
+    public void j6_logout() {
         WebShellActivity a = launch();
         CookieManager cm = CookieManager.getInstance();
         cm.setCookie("https://okulportal.example/", "PHPSESSID=abc");
@@ -230,7 +226,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j7_widgetSettingsFromThePage() {
+    public void j7_widgetSettings() {
         WebShellActivity a = launch();
         bridge(a).widgetAyarlari();
         idle();
@@ -238,7 +234,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j8_backStepsThroughWebHistory_thenCloses() {
+    public void j8_back() {
         WebShellActivity a = launch();
         shadowOf(a.webView).setCanGoBack(true);
         a.onBackPressed();
@@ -250,7 +246,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j9_batteryPromptOncePerInstall() {
+    public void j9_batteryPromptOnce() {
         WebShellActivity a = launch();
         idleFor(1500);
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -262,7 +258,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j10_locationPromptOnceWithAWidget_grantStoresThePhonesLocation() {
+    public void j10_locationPromptOnce() {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, WidgetProvider.class);
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(5, info);
@@ -356,12 +352,12 @@ public class WebShellTest {
     }
 
     private static final class Izin extends PermissionRequest {
-        final Uri origin;
+        final String origin;
         String[] verilen;
         boolean reddedildi;
 
-        Izin(String origin) { this.origin = Uri.parse(origin); }
-        public Uri getOrigin() { return origin; }
+        Izin(String origin) { this.origin = origin; }
+        public Uri getOrigin() { return Uri.parse(origin); }
         public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
         public void grant(String[] resources) { verilen = resources; }
         public void deny() { reddedildi = true; }
