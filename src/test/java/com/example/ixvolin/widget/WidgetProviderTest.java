@@ -173,7 +173,7 @@ public class WidgetProviderTest {
         v.put("ders_ad", "3. Ders"); v.put("gun", GUN); v.put("ders_bas_s", "10:10:00"); v.put("ders_bit_s", "10:50:00");
         v.put("dersin_adi", "Matematik"); v.put("sinif", "9-A"); v.put("yer", "Lab 2"); v.put("konu", "Türev");
         new LessonDbHelper(app).getWritableDatabase().insert("ogretmen_dersleri", null, v);
-        alarms.fireAlarm(alarms.getNextScheduledAlarm());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(yazi(R.id.ders_bilgisi), yazi(R.id.ders_bilgisi).endsWith("Matematik 9A·Lab2"));
@@ -239,7 +239,7 @@ public class WidgetProviderTest {
     public void soundMode_iconAndLessonBoundaryAlarmWithChosenSound_stoppedAfterFiveMinutes() {
         Uri ses = Uri.parse("content://media/external/audio/media/7");
         app.getSharedPreferences(WidgetConfigActivity.PREFS, 0).edit().putString(WidgetConfigActivity.KEY_ALARM_URI, ses.toString()).commit();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ses), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ses), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         MediaPlayer[] calan = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> calan[0] = player);
         dersleriKaydet(app);
