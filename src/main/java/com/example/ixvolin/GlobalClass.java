@@ -8,10 +8,7 @@
 package com.example.ixvolin;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -20,7 +17,7 @@ import com.example.ixvolin.api.DersSaatApi;
 import com.example.ixvolin.api.OgretmenDersleriResponse;
 import com.example.ixvolin.api.OgretmenDersleriService;
 import com.example.ixvolin.api.TatilApi;
-import com.example.ixvolin.widget.WidgetProvider;
+import com.example.ixvolin.widget.HavaDurumu;
 
 import db.DbHelper;
 
@@ -46,8 +43,8 @@ public class GlobalClass extends Application {
             Log.d(TAG, "Okul ID yok, senkronizasyon atlandı.");
             return;
         }
-        DersSaatApi.fetchUpdatedLessons(this, new DbHelper(this), this::widgetlariYenile);
-        TatilApi.fetchTatiller(this, this::widgetlariYenile);
+        DersSaatApi.fetchUpdatedLessons(this, new DbHelper(this), () -> HavaDurumu.widgetiYenile(this));
+        TatilApi.fetchTatiller(this, () -> HavaDurumu.widgetiYenile(this));
     }
 
     // Öğretmenin kişisel derslerini çek ve SQLite'a kaydet
@@ -80,7 +77,7 @@ public class GlobalClass extends Application {
                             dbHelper.saveOgretmenDersleri(body.getDersler());
                             dbHelper.close();
                             Log.d(TAG, "Kişisel dersler SQLite'a kaydedildi: " + body.getDersler().size());
-                            widgetlariYenile();
+                            HavaDurumu.widgetiYenile(GlobalClass.this);
                         }
                     }
 
@@ -89,15 +86,5 @@ public class GlobalClass extends Application {
                         Log.e(TAG, "Kişisel dersler isteği başarısız: " + t);
                     }
                 });
-    }
-
-    // Ayarlar ekranının gönderdiği açık güncelleme yayını: tüm widget'lar yeniden çizilir
-    private void widgetlariYenile() {
-        Intent refreshIntent = new Intent(this, WidgetProvider.class);
-        refreshIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        int[] ids = AppWidgetManager.getInstance(this)
-                .getAppWidgetIds(new ComponentName(this, WidgetProvider.class));
-        refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        sendBroadcast(refreshIntent);
     }
 }

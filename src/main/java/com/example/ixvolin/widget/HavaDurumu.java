@@ -359,7 +359,7 @@ public final class HavaDurumu {
         prefs(ctx).edit().putBoolean("konum_degisti", true).putLong("son_deneme", 0).apply();
     }
 
-    private static void widgetiYenile(Context ctx) {
+    public static void widgetiYenile(Context ctx) {
         // An explicit broadcast to WidgetProvider carrying all its current widget ids, so every
         // placed instance redraws.
         Intent i = new Intent(ctx, WidgetProvider.class);
