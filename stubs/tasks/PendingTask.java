@@ -2,7 +2,4 @@
 package tasks;
 
 public interface PendingTask {
-    boolean isComplete();
-
-    boolean isSuccessful();
 }

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX internal (ImageCaptureConfig: the capture-mode option): declarations only, no job reaches it.
+// Stand-in for a CameraX internal (ImageCaptureConfig): the capture-mode option.
 package app.camera;
 
 public final class CaptureOptions {

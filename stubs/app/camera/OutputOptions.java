@@ -1,4 +1,4 @@
-// Stand-in for a CameraX internal (ImageOutputConfig: the target aspect-ratio option): declarations only, no job reaches it.
+// Stand-in for a CameraX internal (ImageOutputConfig): the target aspect-ratio option; validate has nothing to check here.
 package app.camera;
 
 public final class OutputOptions {

@@ -4,7 +4,4 @@ package app.tasks;
 import tasks.PendingTask;
 
 public abstract class WorkTask implements PendingTask {
-    public abstract Object getResult();
-
-    public abstract Exception getException();
 }

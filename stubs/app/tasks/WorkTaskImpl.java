@@ -72,23 +72,7 @@ public final class WorkTaskImpl extends WorkTask {
         return this;
     }
 
-    @Override
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    @Override
-    public synchronized boolean isSuccessful() {
+    private synchronized boolean isSuccessful() {
         return complete && exception == null;
-    }
-
-    @Override
-    public synchronized Object getResult() {
-        return result;
-    }
-
-    @Override
-    public synchronized Exception getException() {
-        return exception;
     }
 }

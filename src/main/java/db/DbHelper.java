@@ -55,8 +55,9 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces every stored lesson hour with the list, in one transaction. An empty list means
-     * nothing changed since last_updated, so the table is kept.
+     * Replaces the stored lesson hours of each listed day and lesson name, in one transaction: the
+     * server sends only rows changed since last_updated, so other days' rows are kept. An empty
+     * list means nothing changed.
      */
     public void updateDersSaatleri(List<DersSaat> dersler) {
         if (dersler.isEmpty()) {
@@ -65,8 +66,8 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            db.delete("lessons", null, null);
             for (DersSaat d : dersler) {
+                db.delete("lessons", "ders_gunu = ? AND ders_ad = ?", new String[]{d.getDersGunu(), d.getDersAd()});
                 ContentValues v = new ContentValues();
                 v.put("ders_ad", d.getDersAd());
                 v.put("ders_bas_s", d.getDersBaslangic());

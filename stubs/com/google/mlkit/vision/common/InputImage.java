@@ -1,26 +1,20 @@
-// Stand-in for ML Kit's InputImage: a bitmap and its rotation.
+// Stand-in for ML Kit's InputImage: the bitmap to search (the only caller passes an upright one, rotation 0).
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 
 public final class InputImage {
     private final Bitmap bitmap;
-    private final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, int rotationDegrees) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, rotationDegrees);
+        return new InputImage(bitmap);
     }
 
     public Bitmap getBitmapInternal() {
         return bitmap;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 }

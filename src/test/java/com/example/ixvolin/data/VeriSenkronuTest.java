@@ -66,8 +66,9 @@ public class VeriSenkronuTest {
 
     // updated_at is 2026-09-01 08:00:00: the encoded mark asks for later rows only, so the answer is
     // empty and the stored table stays; a raw space would cut the query to the date and refill it.
+    // School 1002 changed only its Friday hours later: that answer adds them and keeps the other days.
     @Test
-    public void bosDersYaniti_tabloyuKorur_sonGuncellemeKodlanmisGider() {
+    public void bosVeKismiDersYaniti_digerSatirlariKorur_sonGuncellemeKodlanmisGider() {
         DbHelper db = new DbHelper(app);
         db.updateDersSaatleri(Collections.singletonList(
                 new DersSaat("1. Ders", "08:00:00", "08:40:00", "Pazartesi", "2026-08-01 00:00:00")));
@@ -79,6 +80,12 @@ public class VeriSenkronuTest {
         bekle(() -> !"2026-09-01 09:00:00".equals(okul.getString("last_updated", "")));
         assertEquals(1, sayi("SELECT * FROM lessons"));
         assertEquals("08:00:00", tek("SELECT ders_bas_s FROM lessons WHERE ders_ad = ?", "1. Ders"));
+
+        okul.edit().putString("okulid", "1002").putString("last_updated", "2026-09-02 00:00:00").commit();
+        app.syncOkulVerileri();
+        bekle(() -> !"2026-09-02 00:00:00".equals(okul.getString("last_updated", "")));
+        assertEquals(5, sayi("SELECT * FROM lessons"));
+        assertEquals("08:00:00", tek("SELECT ders_bas_s FROM lessons WHERE ders_gunu = ?", "Pazartesi"));
     }
 
     @Test

@@ -48,16 +48,9 @@ public class WebShellTest {
     }
 
     @Test
-    public void launcher_showsWebViewProgressBarAndSplash() {
+    public void j1_launch_showsWebViewProgressBarSplash_settingsBridgeFirstPage_splashHides() {
         WebShellActivity a = launch();
-        assertTrue(a.webView.isShown());
-        assertTrue(a.progressBar.isShown());
-        assertTrue(a.splashView.isShown());
-    }
-
-    @Test
-    public void j1_launch_settingsBridgeFirstPage_splashHides() {
-        WebShellActivity a = launch();
+        assertTrue(a.webView.isShown() && a.progressBar.isShown() && a.splashView.isShown());
         WebSettings s = a.webView.getSettings();
         assertTrue(s.getJavaScriptEnabled() && s.getDomStorageEnabled());
         assertFalse(s.getAllowFileAccess());

@@ -53,7 +53,7 @@ public class BarcodeDetector extends Detector<Barcode> {
                 Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE));
             int format = 1 << result.getBarcodeFormat().ordinal();
             if (formats == Barcode.ALL_FORMATS || (formats & format) != 0) {
-                found.append(0, new Barcode(format, result.getText(), result.getText()));
+                found.append(0, new Barcode(result.getText()));
             }
         } catch (NotFoundException e) {
             // No barcode in this frame: an empty batch.
