@@ -2,7 +2,8 @@
  * The page's JavaScript bridge, registered as "PanokulNative". Calls arrive on the WebView's bridge
  * thread, so every action is posted to the UI thread. The three screen openers remember the page's
  * callback id; the screen's result is answered later with window[callbackId](json) (see
- * handleNativeResult). The school info setter stores what the widget and the syncs read.
+ * handleNativeResult). The school info setter stores what the widget and the syncs read; a new
+ * school's lesson hours start from scratch.
  */
 package com.example.ixvolin;
 
@@ -14,6 +15,8 @@ import app.ixvolin.callbacks.ActivityLauncher;
 import app.ixvolin.callbacks.WebShellAction;
 
 import com.example.ixvolin.widget.HavaDurumu;
+
+import db.DbHelper;
 
 public final class PanokulBridge {
     public final WebShellActivity activity;
@@ -55,12 +58,19 @@ public final class PanokulBridge {
             SharedPreferences prefs =
                     activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             String eskiIl = prefs.getString("okul_il", null);
-            prefs.edit()
+            SharedPreferences.Editor editor = prefs.edit()
                     .putString("okulid", okulid)
                     .putString("okul_kisaad", kisaAd)
                     .putString("okul_il", il)
-                    .putString("ogretmen_adi", ogretmenAdi)
-                    .apply();
+                    .putString("ogretmen_adi", ogretmenAdi);
+            // Başka okul: eski okulun ders saatleri silinir, yenisininkiler baştan çekilir
+            if (okulid != null && !okulid.equals(prefs.getString("okulid", null))) {
+                editor.remove("last_updated");
+                try (DbHelper db = new DbHelper(activity)) {
+                    db.getWritableDatabase().delete("lessons", null, null);
+                }
+            }
+            editor.apply();
             if (il != null && !il.equals(eskiIl)) {
                 HavaDurumu.yerDegisti(activity);
             }

@@ -8,6 +8,7 @@ import android.app.*;
 import android.appwidget.*;
 import android.content.*;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.location.*;
 import android.net.Uri;
 import android.os.*;
@@ -20,6 +21,8 @@ import app.update.UpdateManager;
 
 import com.example.ixvolin.*;
 import com.example.ixvolin.widget.*;
+
+import db.DbHelper;
 
 import java.time.Duration;
 import java.util.*;
@@ -153,6 +156,13 @@ public class WebShellTest {
         bridge(a).okulBilgisiKaydet("1001", "Atatürk Anadolu Lisesi", "Ankara", "Ayşe Yılmaz");
         idle();
         assertFalse(hava.getBoolean("konum_degisti", false)); // same province: no change of place
+        assertNotNull(p.getString("last_updated", null)); // same school: the sync mark stays
+
+        // Another school: 1001's hours go and 1002's come from scratch (its rows predate the mark).
+        bridge(a).okulBilgisiKaydet("1002", "Cumhuriyet İlkokulu", "İzmir", "Mehmet Demir");
+        waitFor(() -> dersBaslari(a).size() == 28);
+        assertEquals(new HashSet<>(Arrays.asList("09:00:00", "09:50:00", "10:40:00", "11:30:00", "13:00:00",
+                "13:50:00")), new HashSet<>(dersBaslari(a)));
     }
 
     @Test
@@ -288,6 +298,17 @@ public class WebShellTest {
 
     private static PanokulBridge bridge(WebShellActivity a) {
         return (PanokulBridge) shadowOf(a.webView).getJavascriptInterface("PanokulNative");
+    }
+
+    private static List<String> dersBaslari(Context c) {
+        List<String> l = new ArrayList<>();
+        try (DbHelper db = new DbHelper(c);
+             Cursor k = db.getReadableDatabase().rawQuery("SELECT ders_bas_s FROM lessons", null)) {
+            while (k.moveToNext()) {
+                l.add(k.getString(0));
+            }
+        }
+        return l;
     }
 
     private static String js(WebShellActivity a) {
