@@ -3,7 +3,8 @@
  * it on its original top. Horizontal movement is limited to one view width on the side or sides
  * allowed by the behavior's d value. Alpha fades with distance from the captured left edge. On
  * release it settles the view back or one width away and posts a SettleRunnable while settling
- * continues. originalLeft and activePointer are set at capture and hold one drag's state.
+ * continues; a dismiss whose settling has already finished is reported to the listener at once.
+ * originalLeft and activePointer are set at capture and hold one drag's state.
  */
 package app.gesture;
 
@@ -147,9 +148,11 @@ public final class SwipeDismissDragCallback extends DragCallback {
             targetLeft = this.originalLeft - width;
         }
         // The runnable is posted only when settling has not already finished, and it carries
-        // whether this was a dismiss.
+        // whether this was a dismiss; otherwise a dismiss is reported now.
         if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, child.getTop())) {
             child.postOnAnimation(new SettleRunnable(swipeDismissBehavior, child, dismiss));
+        } else if (dismiss && swipeDismissBehavior.b != null) {
+            swipeDismissBehavior.b.onDismiss(child);
         }
     }
 

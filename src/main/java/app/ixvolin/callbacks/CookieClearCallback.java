@@ -1,6 +1,7 @@
 /*
  * Completes the logout started by WebShellAction. Once cookie removal reports back, the callback
- * flushes the cookie store, clears the web view's back history and loads the portal start page.
+ * flushes the cookie store, clears the web view's back history and loads the portal start page,
+ * whose finished load clears the history once more.
  */
 package app.ixvolin.callbacks;
 
@@ -30,9 +31,11 @@ public final class CookieClearCallback implements ValueCallback {
         // session back.
         this.cookieManager.flush();
         WebView webView = activity.webView;
-        // History is cleared before the load, so Back cannot return to pages of the signed-out
-        // session. The reload happens whether removal reported true or not.
+        // clearHistory keeps the current page, so the history is cleared again once the start page
+        // has loaded; Back then cannot return to pages of the signed-out session. The reload
+        // happens whether removal reported true or not.
         webView.clearHistory();
+        activity.historyToClear = true;
         WebView webView2 = activity.webView;
         webView2.loadUrl("https://portal.example/");
     }

@@ -51,8 +51,12 @@ public final class TcNoTextWatcher implements TextWatcher {
 
             android.content.Context appContext = this.activity.getApplicationContext();
             // A new request queue is built for each lookup from the application context, so it
-            // does not hold on to the activity.
+            // does not hold on to the activity. It stops once its request has finished, so its
+            // threads end.
             RequestQueue queue = Volley.newRequestQueue(appContext);
+            queue.addRequestEventListener((finished, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+            });
 
             ControlResponseListener listener = new ControlResponseListener(this.activity);
             ControlErrorListener errorListener = new ControlErrorListener(this.activity);

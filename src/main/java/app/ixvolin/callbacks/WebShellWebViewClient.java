@@ -1,6 +1,7 @@
 /*
  * Governs page loading inside the activity's WebView. The first finished page schedules a delayed
- * follow-up action on the WebView. Main-frame load errors and SSL errors are shown as toasts.
+ * follow-up action on the WebView; after logout the next finished page clears the back history.
+ * Main-frame load errors and SSL errors are shown as toasts.
  * Links to hosts outside portal.example and its subdomains are handed to an external ACTION_VIEW
  * intent instead of being loaded.
  */
@@ -26,6 +27,11 @@ public final class WebShellWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        // After logout the start page is the only entry left in the history.
+        if (activity.historyToClear) {
+            activity.historyToClear = false;
+            view.clearHistory();
+        }
         // The pageLoaded flag is set here and never cleared in this class, so later navigations do
         // not schedule the action again.
         if (!activity.pageLoaded) {

@@ -51,13 +51,24 @@ public class ScannedBarcodeActivity extends CompatActivity {
      * Created with the instance, so onCreate attaches this one watcher object to the input field.
      */
     public final TcNoTextWatcher tcNoWatcher = new TcNoTextWatcher(this);
+    /**
+     * Created with the instance, so every build adds this same callback, which the holder keeps once.
+     */
+    public final CameraSurfaceCallback surfaceCallback = new CameraSurfaceCallback(this);
+    /** Set when onPause releases the camera source, so the next startDetector builds a new pair. */
+    public boolean cameraReleased;
 
     /**
-     * Replaces both detector and cameraSource on every call. It runs from onCreate and again from
-     * each onResume, which pairs with the release in onPause. The 1920x1080 preview size is only a
-     * request to the camera source.
+     * Builds detector and cameraSource when there are none or onPause released them. It runs from
+     * onCreate and again from each onResume, which pairs with the release in onPause; at open the
+     * onResume call keeps the pair onCreate built. The 1920x1080 preview size is only a request to
+     * the camera source.
      */
     public final void startDetector() {
+        if (this.cameraSource != null && !this.cameraReleased) {
+            return;
+        }
+        this.cameraReleased = false;
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this)
             .setBarcodeFormats(Barcode.ALL_FORMATS)
             .build();
@@ -67,7 +78,7 @@ public class ScannedBarcodeActivity extends CompatActivity {
             .setAutoFocusEnabled(true)
             .build();
         this.cameraSource = cameraSource;
-        this.surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
+        this.surfaceView.getHolder().addCallback(this.surfaceCallback);
         this.detector.setProcessor(new BarcodeDetectorProcessor(this));
     }
 
@@ -130,5 +141,6 @@ public class ScannedBarcodeActivity extends CompatActivity {
         // Frees the camera on every pause; startDetector must rebuild it in onResume before
         // scanning works again.
         this.cameraSource.release();
+        this.cameraReleased = true;
     }
 }

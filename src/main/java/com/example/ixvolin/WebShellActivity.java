@@ -81,6 +81,10 @@ public class WebShellActivity extends CompatActivity {
 
     public boolean pageLoaded = false;
     /**
+     * Set at logout; the next finished page clears the history, which then holds only that page.
+     */
+    public boolean historyToClear = false;
+    /**
      * Makes hideSplash act at most once.
      */
     public boolean splashHidden = false;

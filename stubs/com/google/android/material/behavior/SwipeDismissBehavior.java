@@ -8,6 +8,7 @@ import drag.ViewDragHelper;
 
 public class SwipeDismissBehavior extends ViewBehavior {
     public ViewDragHelper a;
+    public OnDismissListener b;
     public boolean c;
     public int d;
     public float e;
@@ -15,5 +16,9 @@ public class SwipeDismissBehavior extends ViewBehavior {
 
     public boolean r(View view) {
         return false;
+    }
+
+    public interface OnDismissListener {
+        void onDismiss(View view);
     }
 }

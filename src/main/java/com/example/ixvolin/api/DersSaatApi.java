@@ -1,9 +1,9 @@
 /*
  * Syncs lesson hours for the stored school. It reads the school id and last sync time from the
  * app-private preferences and sends both in one GET. The "dersler" array is parsed into DersSaat
- * objects and replaces stored rows through DbHelper. The sync time is then moved to now and the
- * callback fires. Every failure is only logged: no data is saved, the sync time stays put and the
- * callback is not called.
+ * objects and replaces stored rows through DbHelper. The sync time is then moved to the latest
+ * updated_at of the answer and the callback fires. Every failure is only logged: no data is saved,
+ * the sync time stays put and the callback is not called.
  */
 package com.example.ixvolin.api;
 
@@ -48,7 +48,7 @@ public class DersSaatApi {
         // also reads.
         SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String okulId = sharedPref.getString("okulid", "-1");
-        // The fallback uses the same yyyy-MM-dd HH:mm:ss shape that getCurrentTimeStamp writes
+        // The fallback uses the same yyyy-MM-dd HH:mm:ss shape as the updated_at values stored
         // after a success.
         String lastUpdated = sharedPref.getString("last_updated", "2000-01-01 00:00:00");
 
@@ -65,8 +65,11 @@ public class DersSaatApi {
         // ...DersSaatGetir.php?okulid=12&last_updated=2000-01-01%2000:00:00 (the space is encoded,
         // since the JVM's HttpURLConnection would send it raw and cut the query).
         String fullUrl = Sunucu.adres(API_URL + okulId + "&last_updated=" + lastUpdated.replace(" ", "%20"));
-        // A new queue is created on every call.
+        // A new queue is created on every call and stopped once the request has finished.
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestEventListener((finished, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+        });
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
@@ -81,6 +84,7 @@ public class DersSaatApi {
                             if (response.has("dersler")) {
                                 JSONArray dersArray = response.getJSONArray("dersler");
                                 List<DersSaat> dersSaatList = new ArrayList<>();
+                                String sonGuncelleme = lastUpdated;
 
                                 for (int i = 0; i < dersArray.length(); i++) {
                                     JSONObject dersObject = dersArray.getJSONObject(i);
@@ -94,6 +98,7 @@ public class DersSaatApi {
                                     String dersGunu = dersObject.getString("ders_gunu");
 
                                     String updatedAt = dersObject.getString("updated_at");
+                                    if (updatedAt.compareTo(sonGuncelleme) > 0) sonGuncelleme = updatedAt;
 
                                     DersSaat dersSaat = new DersSaat(dersAd, dersBaslangic, dersBitis, dersGunu, updatedAt);
 
@@ -108,9 +113,10 @@ public class DersSaatApi {
 
                                 // last_updated güncelle
                                 SharedPreferences.Editor editor = sharedPref.edit();
-                                // The new mark comes from the device clock at save time, not from
-                                // any updated_at value in the response.
-                                editor.putString("last_updated", getCurrentTimeStamp());
+                                // The new mark is the latest updated_at in the answer, on the
+                                // server's clock, so rows changed after the server's query are
+                                // fetched next time; an empty answer keeps the old mark.
+                                editor.putString("last_updated", sonGuncelleme);
                                 editor.apply();
 
                                 Log.d(TAG, "Dersler SQLite'a güncellendi!");
@@ -147,8 +153,8 @@ public class DersSaatApi {
 
     // Şu anki zamanı döndürür
     public static String getCurrentTimeStamp() {
-        // The pattern matches the default value above, so the stored mark always has one format.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // The pattern matches the default value above; Locale.US keeps ASCII digits.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return sdf.format(new Date());
     }
 }

@@ -90,8 +90,12 @@ public class TatilApi {
                 return PanokulCookies.ekle(new HashMap<>(super.getHeaders()));
             }
         };
-        // As in DersSaatApi, each call builds its own request queue.
+        // As in DersSaatApi, each call builds its own request queue, stopped once the request has
+        // finished.
         RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestEventListener((finished, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop();
+        });
         queue.add(request);
     }
 }

@@ -192,8 +192,12 @@ public final class TatilTakvimi {
 
     private static int saniye(String saat) {
         String[] p = saat.split(":");
-        // Anything after the minutes is ignored, so "13:00" gives 46800; a non-numeric part throws
-        // NumberFormatException, which ends up in bugunku's outer catch.
-        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60;
+        // Anything after the minutes is ignored, so "13:00" gives 46800; a time not in hour:minute
+        // form counts as a missing one (second 0), so the rows after it are still read.
+        try {
+            return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

@@ -120,10 +120,14 @@ public class WidgetProvider extends AppWidgetProvider {
     private static String sonDersBilgisi = "";
     private static String sonGeriSayim = "";
     /**
-     * Per-instance flag set in onEnabled and checked before unregistering in onDisabled; the
-     * receiver ignores events while it is false.
+     * Per-instance flag set in onEnabled; the receiver ignores events while it is false.
      */
     private boolean isReceiverRegistered = false;
+    /**
+     * The receiver that onEnabled registered. Each broadcast gets a new provider instance, so
+     * onDisabled unregisters this one, not its own.
+     */
+    private static BroadcastReceiver registeredReceiver;
 
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -948,18 +952,21 @@ public class WidgetProvider extends AppWidgetProvider {
                     detail += "\nBaşlamaya: " + formatTime(remaining);
                 if (!konu.isEmpty()) detail += "\n" + konu;
             } else if (dersBitti) {
+                // The last lesson's end minute falls here, so its sound is set here too.
+                if (currentTime == sonDersBitis && isAlarmActive) playAlarm = true;
                 title = "Dersler Bitti";
                 detail = "";
             } else {
                 // Walks the lessons in order and stops at the lesson that contains the current
                 // time or the break before the next one. Because times are whole minutes, a
                 // boundary equals the current time only in its exact minute, so the sound fires
-                // once at a lesson's end and once at the next start.
+                // once at a lesson's end and once at its start, the first lesson's included.
                 boolean currentLessonFound = false;
                 for (int i = 0; i < dersProgrami.length; i++) {
                     int startTime = timeToSeconds(dersProgrami[i][1]);
                     int endTime = timeToSeconds(dersProgrami[i][2]);
                     if (currentTime == endTime && isAlarmActive) playAlarm = true;
+                    if (currentTime == startTime && isAlarmActive) playAlarm = true;
                     if (currentTime >= startTime && currentTime < endTime) {
                         int remaining = endTime - currentTime;
                         title = formatLessonLine(dersProgrami[i]);
@@ -1058,6 +1065,7 @@ public class WidgetProvider extends AppWidgetProvider {
             // Burayı applicationContext yaparak kaydediyoruz
             context.getApplicationContext().registerReceiver(screenReceiver, filter);
             isReceiverRegistered = true;
+            registeredReceiver = screenReceiver;
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "Receiver zaten kayıtlı olabilir.");
@@ -1067,16 +1075,17 @@ public class WidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         // When the last instance is removed, the tick chain is cancelled and the screen receiver
-        // unregistered, the latter only if this instance recorded the registration.
+        // that onEnabled registered is unregistered.
         super.onDisabled(context);
         Log.d(LOG_TAG, "Widget kaldırıldı!");
 
         cancelUpdate(context);
 
-        if (isReceiverRegistered) {
+        if (registeredReceiver != null) {
             try {
                 // Kaydederken ne kullandıysak (applicationContext) buradan da onu kullanmalıyız
-                context.getApplicationContext().unregisterReceiver(screenReceiver);
+                context.getApplicationContext().unregisterReceiver(registeredReceiver);
+                registeredReceiver = null;
                 isReceiverRegistered = false;
                 Log.d(LOG_TAG, "Receiver başarıyla kaldırıldı.");
             } catch (Exception e) {

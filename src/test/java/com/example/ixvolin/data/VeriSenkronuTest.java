@@ -61,12 +61,13 @@ public class VeriSenkronuTest {
         assertEquals("13:00", tek("SELECT bas_saat FROM tatiller WHERE ad = ?", "Veli Toplantısı"));
         assertEquals("1", tek("SELECT COUNT(*) FROM tatiller WHERE ad = ? AND bas_saat IS NULL"
                 + " AND bit_tarih = '2027-01-29'", "Yarıyıl Tatili"));
-        assertTrue(okul.getString("last_updated", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("2026-09-01 08:00:00", okul.getString("last_updated", "")); // the rows' updated_at
     }
 
     // updated_at is 2026-09-01 08:00:00: the encoded mark asks for later rows only, so the answer is
     // empty and the stored table stays; a raw space would cut the query to the date and refill it.
     // School 1002 changed only its Friday hours later: that answer adds them and keeps the other days.
+    // The mark stays on an empty answer and moves to the latest updated_at of a full one.
     @Test
     public void bosVeKismiDersYaniti_digerSatirlariKorur_sonGuncellemeKodlanmisGider() {
         DbHelper db = new DbHelper(app);
@@ -77,13 +78,15 @@ public class VeriSenkronuTest {
 
         app.syncOkulVerileri();
 
-        bekle(() -> !"2026-09-01 09:00:00".equals(okul.getString("last_updated", "")));
+        bekle(() -> widgetYenilemeSayisi() == 2);
+        assertEquals("2026-09-01 09:00:00", okul.getString("last_updated", ""));
         assertEquals(1, sayi("SELECT * FROM lessons"));
         assertEquals("08:00:00", tek("SELECT ders_bas_s FROM lessons WHERE ders_ad = ?", "1. Ders"));
 
         okul.edit().putString("okulid", "1002").putString("last_updated", "2026-09-02 00:00:00").commit();
         app.syncOkulVerileri();
-        bekle(() -> !"2026-09-02 00:00:00".equals(okul.getString("last_updated", "")));
+        bekle(() -> widgetYenilemeSayisi() == 4);
+        assertEquals("2026-10-15 12:00:00", okul.getString("last_updated", ""));
         assertEquals(5, sayi("SELECT * FROM lessons"));
         assertEquals("08:00:00", tek("SELECT ders_bas_s FROM lessons WHERE ders_gunu = ?", "Pazartesi"));
     }

@@ -2,6 +2,8 @@ package com.example.ixvolin.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,11 @@ import android.view.SurfaceHolder;
 
 import app.ixvolin.callbacks.ControlResponseListener;
 
+import com.android.volley.NetworkDispatcher;
+
 import com.example.ixvolin.R;
 import com.example.ixvolin.ScannedBarcodeActivity;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -68,12 +74,21 @@ public class ScannerTest {
         return a.infoText.getText();
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void typedNumberShowsTheStudentAndResetsAfterThreeSeconds() throws Exception {
         ScannedBarcodeActivity a = open("giris");
+        long threads = volleyThreads();
         a.codeInput.setText("12345678901");
 
         CharSequence shown = await(a, "Ali Veli giriş kaydedildi");
+        for (int i = 0; i < 100 && volleyThreads() > threads; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the lookup's queue stops", volleyThreads() <= threads);
         assertEquals("Ali Veli\n9-A  ·  No 101\nAli Veli giriş kaydedildi", shown.toString());
         assertEquals(Color.GREEN, a.infoText.getCurrentTextColor());
         RelativeSizeSpan span = ((Spanned) shown).getSpans(0, shown.length(), RelativeSizeSpan.class)[0];
@@ -103,8 +118,18 @@ public class ScannerTest {
         }
         System.setProperty("ixvolin.kamera", png.getPath());
 
-        ScannedBarcodeActivity a = open("giris");
+        // Opening keeps the detector onCreate built; a pause and resume build one new pair, with one
+        // surface callback throughout, and that camera scans.
+        ActivityController<ScannedBarcodeActivity> screen = Robolectric.buildActivity(ScannedBarcodeActivity.class,
+                new Intent(app, ScannedBarcodeActivity.class).putExtra("Key", "giris")).create();
+        ScannedBarcodeActivity a = screen.get();
+        BarcodeDetector ilk = a.detector;
+        screen.start().resume().visible();
+        assertSame(ilk, a.detector);
+        screen.pause().resume();
+        assertNotSame(ilk, a.detector);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(a.surfaceView).getFakeSurfaceHolder();
+        assertEquals(1, holder.getCallbacks().size());
         for (SurfaceHolder.Callback c : holder.getCallbacks()) {
             c.surfaceCreated(holder);
         }

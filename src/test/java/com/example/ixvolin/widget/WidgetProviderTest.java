@@ -260,9 +260,25 @@ public class WidgetProviderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(calan[0]).getState());
 
+        for (int[] sinir : new int[][]{{8, 30}, {15, 40}}) { // the first lesson's start, the last one's end
+            calan[0] = null;
+            tik(sinir[0], sinir[1]);
+            assertNotNull(sinir[0] + ":" + sinir[1], calan[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        }
+
         tikla(R.id.widget_alarm); // sound mode off again
         ikon = shadowOf(((ImageView) gorunum().findViewById(R.id.widget_alarm)).getDrawable()).getCreatedFromResId();
         assertEquals(R.drawable.speaker, ikon);
+    }
+
+    @Test
+    public void screenReceiver_registeredByOneInstance_isUnregisteredByAnother() {
+        new WidgetProvider().onEnabled(app);
+        new WidgetProvider().onDisabled(app);
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertTrue(w.broadcastReceiver.toString(), w.broadcastReceiver.getClass().getEnclosingClass() != WidgetProvider.class);
+        }
     }
 
     @Test
