@@ -31,7 +31,7 @@ import org.robolectric.shadows.*;
 
 import server.OkulSunucusu;
 
-/** J11: version check, dialog, install permission, download into a PackageInstaller session, commit, result. */
+/** Version check, dialog, install permission, download into a PackageInstaller session, commit, result. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private Application app;
@@ -59,7 +59,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void j11_checkDialogPermissionDownloadCommit() {
+    public void checkDialogPermissionDownloadCommit() {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         ActivityController<WebShellActivity> c = Robolectric.buildActivity(WebShellActivity.class).setup();
         WebShellActivity a = c.get();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.*;
 
 import server.OkulSunucusu;
 
-/** The web shell's jobs J1-J10 through WebShellActivity; the page's part is played by calling the bridge. */
+/** The web shell's jobs through WebShellActivity; the page's part is played by calling the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShellTest {
     private Application app;
@@ -51,7 +51,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j1_launch_showsWebViewProgressBarSplash_settingsBridgeFirstPage_splashHides() {
+    public void launch_showsWebViewProgressBarSplash_settingsBridgeFirstPage_splashHides() {
         WebShellActivity a = launch();
         assertTrue(a.webView.isShown() && a.progressBar.isShown() && a.splashView.isShown());
         WebSettings s = a.webView.getSettings();
@@ -87,7 +87,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j2_hostRuleForLinksAndPermissions_errorToasts() {
+    public void hostRuleForLinksAndPermissions_errorToasts() {
         WebShellActivity a = launch();
         WebViewClient c = shadowOf(a.webView).getWebViewClient();
         assertFalse(c.shouldOverrideUrlLoading(a.webView, request("https://portal.example/ders", true)));
@@ -119,7 +119,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j3_fileChooserAnsweredOnce() {
+    public void fileChooserAnsweredOnce() {
         WebShellActivity a = launch();
         WebChromeClient chrome = shadowOf(a.webView).getWebChromeClient();
         List<Uri[]> onceki = new ArrayList<>(), sonuc = new ArrayList<>();
@@ -136,7 +136,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j4_schoolInfo_storedAndSyncsStart() {
+    public void schoolInfo_storedAndSyncsStart() {
         WebShellActivity a = launch();
         bridge(a).okulBilgisiKaydet("1001", "Atatürk Anadolu Lisesi", "Ankara", "Ayşe Yılmaz");
         idle();
@@ -166,7 +166,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j5_nativeScreens_answerThePage() {
+    public void nativeScreens_answerThePage() {
         WebShellActivity a = launch();
         PanokulBridge b = bridge(a);
         b.ogrenciKontrol("ogrCevap", "cikis");
@@ -191,7 +191,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j5_answeredOnce_launchFailed() {
+    public void answeredOnce_launchFailed() {
         WebShellActivity a = launch();
         PanokulBridge b = bridge(a);
         b.resimEkle("resimCevap", "");
@@ -217,7 +217,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j6_logout() {
+    public void logout() {
         WebShellActivity a = launch();
         CookieManager cm = CookieManager.getInstance();
         cm.setCookie("https://okulportal.example/", "PHPSESSID=abc");
@@ -229,7 +229,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j7_widgetSettings() {
+    public void widgetSettings() {
         WebShellActivity a = launch();
         bridge(a).widgetAyarlari();
         idle();
@@ -237,7 +237,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j8_back() {
+    public void back() {
         WebShellActivity a = launch();
         shadowOf(a.webView).setCanGoBack(true);
         a.onBackPressed();
@@ -249,7 +249,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j9_batteryPromptOnce() {
+    public void batteryPromptOnce() {
         WebShellActivity a = launch();
         idleFor(1500);
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -261,7 +261,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void j10_locationPromptOnce() {
+    public void locationPromptOnce() {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, WidgetProvider.class);
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(5, info);
