@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class CompatActivity extends Activity {
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishAfterBack);
 
     /** Registers a launcher; safe in a field initializer, since it touches no Context until launched. */
-    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, b_2<O> callback) {
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         Registration<I, O> registration = new Registration<>(FIRST_REQUEST_CODE + registrations.size(), contract, callback);
         registrations.add(registration);
         return registration;
@@ -70,9 +70,9 @@ public class CompatActivity extends Activity {
     private final class Registration<I, O> extends ActivityResultLauncher<I> {
         final int requestCode;
         final ActivityResultContract<I, O> contract;
-        final b_2<O> callback;
+        final ActivityResultCallback<O> callback;
 
-        Registration(int requestCode, ActivityResultContract<I, O> contract, b_2<O> callback) {
+        Registration(int requestCode, ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
             this.requestCode = requestCode;
             this.contract = contract;
             this.callback = callback;
@@ -89,7 +89,7 @@ public class CompatActivity extends Activity {
         }
 
         void deliver(int resultCode, Intent data) {
-            callback.b(contract.parseResult(resultCode, data));
+            callback.onActivityResult(contract.parseResult(resultCode, data));
         }
     }
 }

@@ -8,13 +8,13 @@ package callbacks;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.example.ixvolin.kapi;
 
 import java.util.Map;
 
-public final class KapiResultCallback implements b_2<Object> {
+public final class KapiResultCallback implements ActivityResultCallback<Object> {
     public final kapi activity;
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class KapiResultCallback implements b_2<Object> {
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onActivityResult(Object result) {
         kapi k = this.activity;
         switch (this.kind) {
             case 0: {

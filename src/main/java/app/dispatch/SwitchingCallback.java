@@ -96,7 +96,7 @@ import viewsupport.ViewSupport;
 
 import widgets.ReceivingView;
 
-public final class SwitchingCallback implements InstanceFactory, ImageAvailableListener, Resolver, FailureListener, CompleteListener, AsyncTransform, androidx.activity.result.b_2 {
+public final class SwitchingCallback implements InstanceFactory, ImageAvailableListener, Resolver, FailureListener, CompleteListener, AsyncTransform, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -190,8 +190,8 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
         ((FaceCallback) this.target).deliver(null);
     }
 
-    @Override // androidx.activity.result.b_2
-    public final void b(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         // Hands the picked Uri to the activity's handler as given.
         WidgetConfigActivity.onSoundPicked((WidgetConfigActivity) this.target, (Uri) obj);
     }

@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.example.ixvolin.WebShellActivity;
 import com.example.ixvolin.widget.HavaDurumu;
 
-public final class ActivityResultHandler implements b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final int kind;
 
     public final WebShellActivity activity;
@@ -26,7 +26,7 @@ public final class ActivityResultHandler implements b_2 {
         this.activity = activity;
     }
 
-    public final void b(Object arg) {
+    public final void onActivityResult(Object arg) {
         WebShellActivity activity = this.activity;
 
         switch (this.kind) {
