@@ -39,7 +39,7 @@ import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.example.ixvolin.widget.HavaDurumu;
 import com.example.ixvolin.widget.WidgetProvider;
@@ -97,22 +97,22 @@ public class WebShellActivity extends CompatActivity {
      * launcher a result belongs to.
      */
     public final ActivityResultLauncher fileLauncher = registerForActivityResult(
-            new I_2(3), new ActivityResultHandler(this, 0));
+            new ActivityResultContracts(3), new ActivityResultHandler(this, 0));
 
     public final ActivityResultLauncher cameraLauncher = registerForActivityResult(
-            new I_2(4), new ActivityResultHandler(this, 1));
+            new ActivityResultContracts(4), new ActivityResultHandler(this, 1));
 
     // pendingCallbacks: HashMap<String, String>
     public final HashMap pendingCallbacks = new HashMap<>();
 
     public final ActivityResultLauncher locationLauncher = registerForActivityResult(
-            new I_2(4), new ActivityResultHandler(this, 2));
+            new ActivityResultContracts(4), new ActivityResultHandler(this, 2));
 
     public final ActivityResultLauncher installLauncher = registerForActivityResult(
-            new I_2(4), new ActivityResultHandler(this, 3));
+            new ActivityResultContracts(4), new ActivityResultHandler(this, 3));
 
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
-            new I_2(4), new ActivityResultHandler(this, 4));
+            new ActivityResultContracts(4), new ActivityResultHandler(this, 4));
 
     /**
      * Builds {"ok":false,"error":"launch_failed","message":...}, sending a null message as "".

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import compat.CompatActivity;
 
@@ -109,11 +109,11 @@ public class kapi extends CompatActivity {
         // Registered in onCreate, before the activity starts, as the result API requires. Index 0
         // marks the permission result and index 1 the enable-Bluetooth result.
         permissionLauncher = registerForActivityResult(
-                new I_2(2),
+                new ActivityResultContracts(2),
                 new KapiResultCallback(this, 0));
 
         enableBtLauncher = registerForActivityResult(
-                new I_2(4),
+                new ActivityResultContracts(4),
                 new KapiResultCallback(this, 1));
 
         statusView = findViewById(R.id.statusView);

@@ -31,8 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.I_2;
 
 import com.example.ixvolin.GlobalClass;
 import com.example.ixvolin.R;
@@ -129,7 +129,7 @@ public class WidgetConfigActivity extends CompatActivity {
     // ── Ses seçici launcher ───────────────────────────────────────────────────
     private final ActivityResultLauncher<String[]> soundPicker =
             registerForActivityResult(
-                    new I_2(1),
+                    new ActivityResultContracts(1),
                     uri -> onSoundPicked((Uri) uri));
 
     // ─────────────────────────────────────────────────────────────────────────

@@ -1,6 +1,6 @@
 // Stand-in for the AndroidX result contracts merged into one class by kind: 1 OpenDocument,
 // 2 RequestMultiplePermissions, 3 RequestPermission, 4 StartActivityForResult.
-package androidx.fragment.app;
+package androidx.activity.result.contract;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,16 +8,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
-public final class I_2 extends ActivityResultContract {
+public final class ActivityResultContracts extends ActivityResultContract {
     public final int kind;
 
-    public I_2(int kind) {
+    public ActivityResultContracts(int kind) {
         this.kind = kind;
     }
 
