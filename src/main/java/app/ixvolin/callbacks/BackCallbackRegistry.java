@@ -9,7 +9,7 @@ package app.ixvolin.callbacks;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.Fragment;
 
 import com.example.ixvolin.WebShellActivity;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackCallbackRegistry extends OnBackPressedCallback {
 
-    // 0: created for WebShellActivity, 1: created for M_2
+    // 0: created for WebShellActivity, 1: created for a Fragment
     public int kind;
     public Object host;
 
@@ -41,7 +41,7 @@ public final class BackCallbackRegistry extends OnBackPressedCallback {
         this.host = activity;
     }
 
-    public BackCallbackRegistry(M_2 fragment) {
+    public BackCallbackRegistry(Fragment fragment) {
         this(false);
         this.kind = 1;
         this.host = fragment;

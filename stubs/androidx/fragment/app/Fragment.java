@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Fragment (only named by BackCallbackRegistry's unused fragment constructor).
 package androidx.fragment.app;
 
-public class M_2 {
+public class Fragment {
 }
