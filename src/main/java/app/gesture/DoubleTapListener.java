@@ -1,11 +1,11 @@
-package app.gesture2;
-
-import Z2.d_2;
+package app.gesture;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import i2.f;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -17,7 +17,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        d_2.e(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         motionEvent.getX();
         this.callback.getClass();
         motionEvent.getY();
