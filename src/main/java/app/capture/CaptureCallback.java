@@ -6,7 +6,7 @@
  */
 package app.capture;
 
-import B.l_2;
+import app.update.StatusTextTask;
 
 import C.K0_2;
 import C.o_2;
@@ -46,7 +46,7 @@ public final class CaptureCallback extends o_2 {
         // Only mode 0 reacts to d; every other mode ignores it.
         switch (this.mode) {
             case 0:
-                P_2.c().execute(new l_2(0, this));
+                P_2.c().execute(new StatusTextTask(0, this));
                 break;
         }
     }

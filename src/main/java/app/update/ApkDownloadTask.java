@@ -1,6 +1,5 @@
 package app.update;
 
-import B.l_2;
 import app.camera.CameraTask;
 
 import android.app.PendingIntent;
@@ -144,7 +143,7 @@ public final class ApkDownloadTask implements Runnable {
                         }
 
                         handler.post(
-                                new l_2(14, this.statusView));
+                                new StatusTextTask(14, this.statusView));
 
                         session.commit(
                                 PendingIntent.getBroadcast(

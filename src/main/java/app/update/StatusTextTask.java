@@ -2,15 +2,15 @@
  * A Runnable selected by kind, posted to the main thread. Kind 14 shows the update dialog's status
  * line once the downloaded file is verified, just before the install session is committed.
  */
-package B;
+package app.update;
 
 import android.widget.TextView;
 
-public final class l_2 implements Runnable {
+public final class StatusTextTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public StatusTextTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
