@@ -581,9 +581,9 @@ public final class CameraTask implements Runnable {
                             JSONObject jSONObject = new JSONObject(response.body().string());
                             int optInt = jSONObject.optInt("versionCode", 0);
                             // Only a versionCode above 11 that differs from
-                            // UpdateManager.downloadCount is offered; a missing field reads as 0
+                            // UpdateManager.skippedVersionCode is offered; a missing field reads as 0
                             // and is ignored.
-                            if (optInt > 11 && optInt != UpdateManager.downloadCount) {
+                            if (optInt > 11 && optInt != UpdateManager.skippedVersionCode) {
                                 String optString = jSONObject.optString("abi", "");
                                 // An empty abi field means no restriction; a named abi must be in
                                 // Build.SUPPORTED_ABIS, and otherwise only a warning is logged.

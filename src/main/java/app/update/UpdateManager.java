@@ -25,7 +25,7 @@ public final class UpdateManager {
     public final OkHttpClient httpClient;
     public static final long updateIntervalMillis = TimeUnit.HOURS.toMillis(3);
     public static long lastCheckTime = 0;
-    public static int downloadCount = 0;
+    public static int skippedVersionCode = 0;
     public final WebShellActivity activity;
     public JSONObject pendingUpdate;
 

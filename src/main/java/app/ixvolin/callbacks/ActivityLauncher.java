@@ -56,7 +56,7 @@ public final class ActivityLauncher implements Runnable {
                 String extra0 = this.extra;
                 intent0.putExtra("Key", extra0);
                 try {
-                    activity0.locationLauncher.launch(intent0);
+                    activity0.scannerLauncher.launch(intent0);
                 } catch (Exception e) {
                     Log.e("WebShell", "Activity açılamadı", e);
                     // Removing the entry keeps a failed launch from leaving a stale key that a
@@ -81,7 +81,7 @@ public final class ActivityLauncher implements Runnable {
                     intent1.putExtra("ogrno", extra1);
                 }
                 try {
-                    activity1.installLauncher.launch(intent1);
+                    activity1.photoLauncher.launch(intent1);
                 } catch (Exception e) {
                     Log.e("WebShell", "resimEkle açılamadı", e);
                     HashMap<String, String> map1 = activity1.pendingCallbacks;
@@ -102,7 +102,7 @@ public final class ActivityLauncher implements Runnable {
                 // empty; kapi then uses its default profile.
                 intent2.putExtra("profil", extra2);
                 try {
-                    activity2.settingsLauncher.launch(intent2);
+                    activity2.doorLauncher.launch(intent2);
                 } catch (Exception e) {
                     Log.e("WebShell", "kapı Activity açılamadı", e);
                     HashMap<String, String> map2 = activity2.pendingCallbacks;

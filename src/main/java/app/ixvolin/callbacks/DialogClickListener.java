@@ -1,7 +1,7 @@
 /*
  * Dialog button handler for two targets picked by kind. Kind 0 hands the coarse location
- * permission name to WebShellActivity's fileLauncher.launch. Any other kind copies versionCode from an
- * update JSONObject into UpdateManager.downloadCount.
+ * permission name to WebShellActivity's locationPermissionLauncher.launch. Any other kind copies
+ * versionCode from an update JSONObject into UpdateManager.skippedVersionCode.
  */
 package app.ixvolin.callbacks;
 
@@ -28,16 +28,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // ─── Case 0: request the location permission ───
                 final WebShellActivity activity0 = (WebShellActivity) this.target;
-                activity0.fileLauncher.launch("android.permission.ACCESS_COARSE_LOCATION");
+                activity0.locationPermissionLauncher.launch("android.permission.ACCESS_COARSE_LOCATION");
                 break;
 
             default:
                 // ─── Case 1 (default): store the version code ───
                 final JSONObject updateObj = (JSONObject) this.target;
-                // optInt gives 0 when versionCode is missing or not a number, so downloadCount
+                // optInt gives 0 when versionCode is missing or not a number, so skippedVersionCode
                 // then becomes 0. The target must be a JSONObject, because any other object fails
                 // the cast.
-                UpdateManager.downloadCount = updateObj.optInt("versionCode");
+                UpdateManager.skippedVersionCode = updateObj.optInt("versionCode");
                 break;
         }
     }

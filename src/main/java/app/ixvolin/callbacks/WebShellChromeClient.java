@@ -1,7 +1,7 @@
 /*
  * Connects WebView page events to the activity. It grants page permission requests only to
  * portal.example origins and their subdomains. It drives the activity's progress bar and routes
- * file-chooser requests through the activity's cameraLauncher, parking the WebView's result
+ * file-chooser requests through the activity's fileChooserLauncher, parking the WebView's result
  * callback in activity.filePathCallback until a result arrives.
  */
 package app.ixvolin.callbacks;
@@ -56,7 +56,7 @@ public final class WebShellChromeClient extends WebChromeClient {
 
         try {
             Intent intent = fileChooserParams.createIntent();
-            activity.cameraLauncher.launch(intent);
+            activity.fileChooserLauncher.launch(intent);
             return true;
         } catch (Exception e) {
             // Cleared on failure so no stale callback stays stored; returning false tells the

@@ -72,7 +72,7 @@ public class WebShellActivity extends CompatActivity {
      * far the page load has got.
      */
     private static final int SPLASH_FORCE_MS = 4000;
-    private static final int UPDATE_CHECK_DELAY_MS = 1500;
+    private static final int BATTERY_PROMPT_DELAY_MS = 1500;
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -96,22 +96,22 @@ public class WebShellActivity extends CompatActivity {
      * starts, as the result API requires. The ActivityResultHandler index 0 to 4 tells which
      * launcher a result belongs to.
      */
-    public final ActivityResultLauncher fileLauncher = registerForActivityResult(
+    public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts(3), new ActivityResultHandler(this, 0));
 
-    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(
+    public final ActivityResultLauncher fileChooserLauncher = registerForActivityResult(
             new ActivityResultContracts(4), new ActivityResultHandler(this, 1));
 
     // pendingCallbacks: HashMap<String, String>
     public final HashMap pendingCallbacks = new HashMap<>();
 
-    public final ActivityResultLauncher locationLauncher = registerForActivityResult(
+    public final ActivityResultLauncher scannerLauncher = registerForActivityResult(
             new ActivityResultContracts(4), new ActivityResultHandler(this, 2));
 
-    public final ActivityResultLauncher installLauncher = registerForActivityResult(
+    public final ActivityResultLauncher photoLauncher = registerForActivityResult(
             new ActivityResultContracts(4), new ActivityResultHandler(this, 3));
 
-    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
+    public final ActivityResultLauncher doorLauncher = registerForActivityResult(
             new ActivityResultContracts(4), new ActivityResultHandler(this, 4));
 
     /**
@@ -247,7 +247,7 @@ public class WebShellActivity extends CompatActivity {
         }
 
         // WebShellAction(this, 4) runs 1500 ms after creation, independent of the splash timer.
-        webView.postDelayed(new WebShellAction(this, 4), UPDATE_CHECK_DELAY_MS);
+        webView.postDelayed(new WebShellAction(this, 4), BATTERY_PROMPT_DELAY_MS);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class UpdateTest {
         System.clearProperty(OkulSunucusu.VERI);
         app = RuntimeEnvironment.getApplication();
         UpdateManager.lastCheckTime = 0;
-        UpdateManager.downloadCount = 0;
+        UpdateManager.skippedVersionCode = 0;
         app.getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
             public void onCreated(int id) { }
             public void onBadgingChanged(int id) { }
@@ -102,13 +102,13 @@ public class UpdateTest {
         AlertDialog d = check(m);
         assertEquals("Güncelleme var", shadowOf(d).getTitle().toString());
         click(d, AlertDialog.BUTTON_NEGATIVE); // Sonra
-        assertEquals(12, UpdateManager.downloadCount);
+        assertEquals(12, UpdateManager.skippedVersionCode);
         assertNull(check(m));
     }
 
     @Test
     public void updateCheck_threeHourThrottle() {
-        UpdateManager.downloadCount = 12; // the checks below find nothing to offer
+        UpdateManager.skippedVersionCode = 12; // the checks below find nothing to offer
         ActivityController<WebShellActivity> c = Robolectric.buildActivity(WebShellActivity.class).setup();
         assertTrue(UpdateManager.lastCheckTime > 0);
         long neredeyse = System.currentTimeMillis() - UpdateManager.updateIntervalMillis + 60_000;
