@@ -4,6 +4,7 @@
  */
 package callbacks;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,12 +27,12 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
         int split = row.lastIndexOf('\n');
         String name = row.substring(0, split);
         String mac = row.substring(split + 1);
-        k.getSharedPreferences("ixvolin_kapi", 0).edit()
+        k.getSharedPreferences("ixvolin_kapi", Context.MODE_PRIVATE).edit()
                 .putString("favori_cihaz_mac_" + k.profile, mac)
                 .putString("favori_cihaz_ad_" + k.profile, name)
                 .apply();
         // 8 is View.GONE.
-        k.deviceList.setVisibility(8);
+        k.deviceList.setVisibility(View.GONE);
         k.statusView.setText("Bağlanılıyor: " + name + "...");
         k.connect(mac, name);
     }

@@ -5,6 +5,7 @@
  */
 package callbacks;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -38,8 +39,8 @@ public final class KapiResultCallback implements ActivityResultCallback<Object> 
                 return;
             }
             default: {
-                // -1 is Activity.RESULT_OK; the adapter is asked too, since it may be on anyway.
-                if (((ActivityResult) result).getResultCode() == -1 || k.bluetoothAdapter.isEnabled()) {
+                // The adapter is asked too, since it may be on anyway.
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK || k.bluetoothAdapter.isEnabled()) {
                     k.autoConnect();
                     return;
                 }

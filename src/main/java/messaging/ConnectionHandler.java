@@ -9,6 +9,7 @@ package messaging;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.ixvolin.kapi;
@@ -30,7 +31,7 @@ public final class ConnectionHandler extends Handler {
             case MSG_CONNECTED:
                 k.statusView.setText("Bağlandı: " + msg.obj);
                 // 8 is View.GONE.
-                k.deviceList.setVisibility(8);
+                k.deviceList.setVisibility(View.GONE);
                 return;
             case MSG_FAILED:
                 String text = "Bağlantı kurulamadı" + (msg.obj != null ? ": " + msg.obj : "");

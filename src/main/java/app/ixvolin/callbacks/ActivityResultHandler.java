@@ -7,6 +7,7 @@
  */
 package app.ixvolin.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -54,7 +55,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // results stays null unless the result is OK and carries a data URI. Null is
                     // still delivered, so the waiting side gets an answer when the user cancels.
                     Uri[] results = null;
-                    if (activityResult.getResultCode() == -1) {  // RESULT_OK
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         Intent data = activityResult.getData();
                         if (data != null) {
                             Uri uri = data.getData();

@@ -37,7 +37,7 @@ public final class BarcodeDetectorProcessor implements Detector.Processor {
         // The application context is used so the toast does not hold on to the activity.
         Context context = this.activity.getApplicationContext();
         String message = "Bellek sızıntılarını önlemek için barkod tarayıcı durduruldu";
-        Toast toast = Toast.makeText(context, message, 0);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

@@ -4,6 +4,7 @@
  */
 package app.ixvolin.callbacks;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.SurfaceHolder;
 
@@ -34,7 +35,7 @@ public final class CameraRestartTimer extends CountDownTimer {
 
             // The view reset runs before the camera call, so the screen is cleared even when
             // starting the camera throws and the IOException is only printed.
-            activity.infoText.setTextColor(-1);
+            activity.infoText.setTextColor(Color.WHITE);
             activity.codeInput.setText("");
             activity.logoView.setImageBitmap(null);
             activity.infoText.setText(R.string.citeleyicleri_hizala);

@@ -7,6 +7,7 @@
  */
 package app.ixvolin.callbacks;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
@@ -42,7 +43,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 ScannedBarcodeActivity activity = (ScannedBarcodeActivity) this.target;
                 TextView textView1 = activity.infoText;
-                textView1.setTextColor(-1);
+                textView1.setTextColor(Color.WHITE);
                 
                 EditText editText = activity.codeInput;
                 editText.setText("");

@@ -38,6 +38,6 @@ public final class UploadResultTask implements Runnable {
         }
         ResimEkle activity = owner.activity;
         activity.showStatus(message, false);
-        Toast.makeText(activity, this.message, 0).show();
+        Toast.makeText(activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,8 +15,10 @@ import app.ixvolin.callbacks.DispatchingClickListener;
 import app.ixvolin.callbacks.TcNoTextWatcher;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -83,14 +85,14 @@ public class ScannedBarcodeActivity extends CompatActivity {
     }
 
     /**
-     * The colors follow the switch. When checked, labelGiris gets -7829368 and labelCikis gets
-     * -256; when unchecked, labelGiris gets -16711936 and labelCikis gets -7829368. Exactly one
-     * label therefore differs from the shared -7829368 value.
+     * The colors follow the switch. When checked, labelGiris gets gray and labelCikis gets
+     * yellow; when unchecked, labelGiris gets green and labelCikis gets gray. Exactly one
+     * label therefore differs from the shared gray.
      */
     public final void updateLabelColors() {
         boolean exitMode = this.exitSwitch.isChecked();
-        this.labelGiris.setTextColor(exitMode ? -7829368 : -16711936);
-        this.labelCikis.setTextColor(exitMode ? -256 : -7829368);
+        this.labelGiris.setTextColor(exitMode ? Color.GRAY : Color.GREEN);
+        this.labelCikis.setTextColor(exitMode ? Color.YELLOW : Color.GRAY);
     }
 
     @Override
@@ -108,12 +110,11 @@ public class ScannedBarcodeActivity extends CompatActivity {
         // The comparison is written as a call on the "cikis" literal, so a missing extra (null)
         // simply skips the section.
         if ("cikis".equals(this.mode)) {
-            // 0 is View.VISIBLE, which shows the section.
-            findViewById(R.id.cikis).setVisibility(0);
+            findViewById(R.id.cikis).setVisibility(View.VISIBLE);
             this.exitSwitch = findViewById(R.id.switch_giriscikis);
             this.labelGiris = findViewById(R.id.txt_giris);
             this.labelCikis = findViewById(R.id.txt_cikis);
-            SharedPreferences prefs = getSharedPreferences("panokul", 0);
+            SharedPreferences prefs = getSharedPreferences("panokul", MODE_PRIVATE);
             boolean kontrolGiris = prefs.getBoolean("ogrenci_kontrol_giris", false);
             // The switch is the inverse of the stored flag, so a missing or false
             // ogrenci_kontrol_giris leaves it checked. The colors are refreshed by hand here

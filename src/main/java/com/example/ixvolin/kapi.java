@@ -35,6 +35,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -128,7 +129,7 @@ public class kapi extends CompatActivity {
         deviceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         deviceList.setAdapter(deviceAdapter);
         // 8 is View.GONE, so the list stays hidden until showDeviceChooser fills it.
-        deviceList.setVisibility(8);
+        deviceList.setVisibility(View.GONE);
 
         handler = new ConnectionHandler(this, Looper.getMainLooper());
 
@@ -150,8 +151,8 @@ public class kapi extends CompatActivity {
         } else {
             changeDeviceButton.setText("Cihaz Değiştir");
             changeDeviceButton.setOnClickListener(new ClickActionListener(0, this));
-            disconnectButton.setVisibility(8);
-            refreshButton.setVisibility(8);
+            disconnectButton.setVisibility(View.GONE);
+            refreshButton.setVisibility(View.GONE);
             ArrayList<String> missingPermissions = new ArrayList<>();
             // From API 31 the runtime CONNECT and SCAN permissions are checked; older versions
             // check fine location instead. Only missing ones are requested, so CONNECT granted
@@ -206,9 +207,9 @@ public class kapi extends CompatActivity {
     public final void autoConnect() {
         // The key depends on profile: profile "arac" reads favori_cihaz_mac_arac, so each profile
         // keeps its own device. A missing or empty address goes to the chooser instead.
-        String savedMac = getSharedPreferences("ixvolin_kapi", 0).getString("favori_cihaz_mac_" + profile, null);
+        String savedMac = getSharedPreferences("ixvolin_kapi", MODE_PRIVATE).getString("favori_cihaz_mac_" + profile, null);
         if (savedMac != null && !savedMac.isEmpty()) {
-            String savedName = getSharedPreferences("ixvolin_kapi", 0).getString("favori_cihaz_ad_" + profile, "");
+            String savedName = getSharedPreferences("ixvolin_kapi", MODE_PRIVATE).getString("favori_cihaz_ad_" + profile, "");
             Log.d("kapi", "Favori cihaza otomatik bağlanılıyor: " + savedName);
             this.statusView.setText("Bağlanılıyor: " + savedName + "...");
             connect(savedMac, savedName);
@@ -238,7 +239,7 @@ public class kapi extends CompatActivity {
             deviceAdapter.add(d.getName() + "\n" + d.getAddress());
         }
         // 0 is View.VISIBLE.
-        deviceList.setVisibility(0);
+        deviceList.setVisibility(View.VISIBLE);
         statusView.setText("Cihaz seçin:");
     }
 
