@@ -525,7 +525,6 @@ public final class CameraTask implements Runnable {
             }
             case 25: {
                 ProviderFuture providerFuture = (ProviderFuture) this.payload;
-                int mode = ResimEkle.DEFAULT_MODE;
                 ResimEkle resimEkle = (ResimEkle) this.target;
                 resimEkle.getClass();
                 try {

@@ -37,7 +37,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // The Boolean is unboxed in the test below, so kind 0 must only receive non-null
                 // answers.
                 Boolean granted = (Boolean) arg;
-                int defaultMode0 = WebShellActivity.DEFAULT_MODE;
                 activity.getClass();
 
                 // A denied permission does nothing; konumuKaydet is called only when permission is
@@ -76,7 +75,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             // ─── Case 2: OGRENCI_KONTROL ───
             case 2:
                 ActivityResult controlResult = (ActivityResult) arg;
-                int defaultMode2 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("ogrenci_kontrol", controlResult);
                 break;
@@ -84,7 +82,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             // ─── Case 3: RESIM_EKLE ───
             case 3:
                 ActivityResult photoResult = (ActivityResult) arg;
-                int defaultMode3 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("resim_ekle", photoResult);
                 break;
@@ -92,7 +89,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             // ─── DEFAULT: KAPI_KONTROL ───
             default:
                 ActivityResult doorResult = (ActivityResult) arg;
-                int defaultMode4 = WebShellActivity.DEFAULT_MODE;
 
                 activity.handleNativeResult("kapi_kontrol", doorResult);
                 break;

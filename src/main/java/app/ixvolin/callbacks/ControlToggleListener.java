@@ -20,7 +20,6 @@ public final class ControlToggleListener implements CompoundButton.OnCheckedChan
     }
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        int i = ScannedBarcodeActivity.DEFAULT_MODE;
         ScannedBarcodeActivity activity = this.activity;
         activity.getClass();
         // The entry-check preference is the inverse of the switch state.

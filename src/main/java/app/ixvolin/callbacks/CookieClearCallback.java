@@ -24,7 +24,6 @@ public final class CookieClearCallback implements ValueCallback {
 
     public final void onReceiveValue(Object value) {
         Boolean cleared = (Boolean) value;
-        int i = WebShellActivity.DEFAULT_MODE;
         WebShellActivity activity = this.activity;
         activity.getClass();
         // flush writes the removal to persistent storage, so a restart does not bring the old

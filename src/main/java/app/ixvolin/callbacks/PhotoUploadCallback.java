@@ -36,7 +36,6 @@ public final class PhotoUploadCallback implements Callback {
 
     public void onError(CaptureFailure error) {
         Log.e("ResimEkle", "Fotoğraf çekme hatası: " + error.getMessage());
-        int i = ResimEkle.DEFAULT_MODE;
         this.activity.showStatus("Fotoğraf çekilemedi, tekrar deneyin", false);
     }
 

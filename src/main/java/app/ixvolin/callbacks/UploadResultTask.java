@@ -27,7 +27,6 @@ public final class UploadResultTask implements Runnable {
 
     public final void run() {
         PhotoUploadCallback owner = this.owner;
-        int i = ResimEkle.DEFAULT_MODE;
         owner.getClass();
         boolean success = this.success;
         String message = this.message;

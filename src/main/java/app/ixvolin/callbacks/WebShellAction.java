@@ -37,7 +37,6 @@ public final class WebShellAction implements Runnable {
 
             // ─── Case 0: OPEN WIDGET CONFIG ───
             case 0:
-                int defaultMode0 = WebShellActivity.DEFAULT_MODE;
                 activity.getClass();
 
                 try {
@@ -58,7 +57,6 @@ public final class WebShellAction implements Runnable {
 
             // ─── Case 2: LOGOUT ───
             case 2:
-                int defaultMode2 = WebShellActivity.DEFAULT_MODE;
                 activity.getClass();
 
                 CookieManager cookieManager = CookieManager.getInstance();
@@ -70,14 +68,12 @@ public final class WebShellAction implements Runnable {
 
             // ─── Case 3: HIDE SPLASH ───
             case 3:
-                int defaultMode3 = WebShellActivity.DEFAULT_MODE;
 
                 activity.hideSplash();
                 break;
 
             // ─── Case 4: BATTERY OPTIMIZATION EXEMPTION REQUEST ───
             case 4:
-                int defaultMode4 = WebShellActivity.DEFAULT_MODE;
                 activity.getClass();
 
                 try {
@@ -123,7 +119,6 @@ public final class WebShellAction implements Runnable {
 
             // ─── DEFAULT: HIDE SPLASH ───
             default:
-                int defaultMode5 = WebShellActivity.DEFAULT_MODE;
 
                 activity.hideSplash();
                 break;

@@ -52,8 +52,6 @@ import imaging.CameraConfigProvider;
 import imaging.ImageCapturer;
 
 public class ResimEkle extends CompatActivity {
-    public static final int DEFAULT_MODE = 0;
-
     public EditText edt_ogrno;
     public Button btn_foto;
     public ImageView img_onizleme;

@@ -35,8 +35,6 @@ import compat.CompatActivity;
 
 public class ScannedBarcodeActivity extends CompatActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public SurfaceView surfaceView;
     public TextView infoText;
     public EditText codeInput;

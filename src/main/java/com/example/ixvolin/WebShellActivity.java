@@ -63,8 +63,6 @@ import startup.ModernSplash;
 
 public class WebShellActivity extends CompatActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     private static final String BASE_URL = "https://okulportal.example/";
     private static final String UA_MARKER = "IXVOLIN-Android/1.0";
     /**
