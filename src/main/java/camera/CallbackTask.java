@@ -21,23 +21,23 @@ import java.io.IOException;
 
 public final class CallbackTask implements Runnable {
     public final Object target;
-    public final Object a;
-    public final Object b;
+    public final Object first;
+    public final Object second;
     public final int kind;
 
-    public CallbackTask(Object target, Object a, Object b, int kind) {
+    public CallbackTask(Object target, Object first, Object second, int kind) {
         this.target = target;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
         this.kind = kind;
     }
 
     @Override
     public void run() {
         if (kind == 11) {
-            answerPage((WebShellActivity) target, (String) a, (JSONObject) b);
+            answerPage((WebShellActivity) target, (String) first, (JSONObject) second);
         } else if (kind == 12) {
-            connect((kapi) target, (String) a, (String) b);
+            connect((kapi) target, (String) first, (String) second);
         }
     }
 
