@@ -1,7 +1,9 @@
 // Stand-in for a CameraX stored capture result (R8 name): declarations only, no job reaches it.
 package G;
 
+import androidx.camera.core.impl.CameraCaptureResult;
+
 public class c_2 {
-    public c_2(C.u_2 result) {
+    public c_2(CameraCaptureResult result) {
     }
 }

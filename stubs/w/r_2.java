@@ -1,10 +1,11 @@
 // Stand-in for an R8-merged CameraX init Runnable (R8 name): declarations only, no job reaches it.
 package w;
 
+import androidx.camera.core.CameraX;
 import java.util.concurrent.Executor;
 
 public class r_2 implements Runnable {
-    public r_2(s_2 cameraX, Object context, Executor executor, int attempts, Object completer, long startTime) {
+    public r_2(CameraX cameraX, Object context, Executor executor, int attempts, Object completer, long startTime) {
     }
 
     @Override

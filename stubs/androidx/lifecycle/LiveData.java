@@ -6,5 +6,5 @@ public abstract class LiveData {
 
     public abstract void h(Object observer);
 
-    public abstract void removeObserver(C_2 observer);
+    public abstract void removeObserver(Observer observer);
 }

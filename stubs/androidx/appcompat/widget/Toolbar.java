@@ -1,8 +1,12 @@
 // Stand-in for AppCompat Toolbar: declarations only, for DispatchingClickListener's default kind.
 package androidx.appcompat.widget;
 
-import j.Z0_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class Toolbar {
-    public Z0_2 F0;
+    public ExpandedActionViewMenuPresenter F0;
+
+    public static class ExpandedActionViewMenuPresenter {
+        public MenuItemImpl R;
+    }
 }

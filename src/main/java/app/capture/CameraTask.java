@@ -88,9 +88,9 @@ import android.view.Surface;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.C_2;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.example.ixvolin.R;
 import com.example.ixvolin.ResimEkle;
@@ -296,7 +296,7 @@ public final class CameraTask implements Runnable {
                 return;
             }
             case 7:
-                ((CameraHandle) this.target).cameraInfo().stateData().removeObserver((C_2) this.payload);
+                ((CameraHandle) this.target).cameraInfo().stateData().removeObserver((Observer) this.payload);
                 return;
             case 8:
                 ((StateSource) this.target).state().addObserver((StateObserver) this.payload);
@@ -365,7 +365,7 @@ public final class CameraTask implements Runnable {
                     throw new NullPointerException("source cannot be null");
                 }
                 // Pairs the source with a freshly made observer that wraps the merged data.
-                A_2 newSource = new A_2(source, observer);
+                MediatorLiveData.Source newSource = new MediatorLiveData.Source(source, observer);
                 LinkedEntryMap sources = merged.sources;
                 // Adds the source only if it is not registered yet, keeping the existing entry otherwise
                 Object existing = null;
@@ -388,7 +388,7 @@ public final class CameraTask implements Runnable {
                         sources.tail = added;
                     }
                 }
-                A_2 previous = (A_2) existing;
+                MediatorLiveData.Source previous = (MediatorLiveData.Source) existing;
                 // A source already present with a different observer is rejected with
                 // IllegalArgumentException.
                 if (previous != null && previous.b != observer) {

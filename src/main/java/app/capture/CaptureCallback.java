@@ -8,11 +8,10 @@ package app.capture;
 
 import app.update.StatusTextTask;
 
-import C.K0_2;
-import C.o_2;
-import C.u_2;
-
-import F1.P_2;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -22,7 +21,7 @@ import w.K_2;
 import w.c0_2;
 
 /** Capture callback whose behaviour is chosen by {@link #mode}. */
-public final class CaptureCallback extends o_2 {
+public final class CaptureCallback extends CameraCaptureCallback {
     public final int mode;
     /**
      * Holds a WeakReference in mode 1 and the raw object otherwise; the casts in b rely on this
@@ -46,13 +45,13 @@ public final class CaptureCallback extends o_2 {
         // Only mode 0 reacts to d; every other mode ignores it.
         switch (this.mode) {
             case 0:
-                P_2.c().execute(new StatusTextTask(0, this));
+                CameraXExecutors.c().execute(new StatusTextTask(0, this));
                 break;
         }
     }
 
     @Override
-    public void b(int eventId, u_2 result) {
+    public void b(int eventId, CameraCaptureResult result) {
         switch (this.mode) {
             case 0:
                 break;
@@ -63,8 +62,8 @@ public final class CaptureCallback extends o_2 {
                 if (recordAction != null) {
                     // Forward the result to every callback of every registered entry
                     for (c0_2 entry : (HashSet<c0_2>) recordAction.Q) {
-                        K0_2 config = entry.o;
-                        for (o_2 callback : (List<o_2>) config.g.e) {
+                        SessionConfig config = entry.o;
+                        for (CameraCaptureCallback callback : (List<CameraCaptureCallback>) config.g.e) {
                             // Each callback gets its own wrapper that carries the result,
                             // config.g.g and -1.
                             callback.b(eventId, new P.j_2(result, config.g.g, -1L));

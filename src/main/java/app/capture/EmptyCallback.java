@@ -4,13 +4,12 @@
  */
 package app.capture;
 
-import C.o_2;
-import C.u_2;
-
-import l1.g_2;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureFailure;
+import androidx.camera.core.impl.CameraCaptureResult;
 
 /** Capture callback that ignores every event. */
-public final class EmptyCallback extends o_2 {
+public final class EmptyCallback extends CameraCaptureCallback {
     /**
      * Stored but has no effect, because every switch over it is empty.
      */
@@ -25,12 +24,12 @@ public final class EmptyCallback extends o_2 {
         }
     }
 
-    private final void handleResult(int eventId, u_2 result) {
+    private final void handleResult(int eventId, CameraCaptureResult result) {
         switch (this.mode) {
         }
     }
 
-    private final void handleFailure(int eventId, g_2 failure) {
+    private final void handleFailure(int eventId, CameraCaptureFailure failure) {
         switch (this.mode) {
         }
     }
@@ -42,13 +41,13 @@ public final class EmptyCallback extends o_2 {
     }
 
     @Override
-    public void b(int eventId, u_2 result) {
+    public void b(int eventId, CameraCaptureResult result) {
         switch (this.mode) {
         }
     }
 
     @Override
-    public void c(int eventId, g_2 failure) {
+    public void c(int eventId, CameraCaptureFailure failure) {
         switch (this.mode) {
         }
     }

@@ -2,29 +2,37 @@
  * Bundles several unrelated callbacks in one class: mode picks the branch, and primary and extra
  * hold the objects that branch casts back to. uploadBitmap builds a multipart POST from the photo
  * file and form fields, sends it through a client with two interceptors, and passes the outcome to
- * a new PhotoUploadCallback. a and e dispatch by mode to future-producing steps, c forwards to
- * extra, b updates a controller's dynamic range, and onResponse delegates a JSON reply. A mode
- * that does not match the stored types fails with ClassCastException at the cast.
+ * a new PhotoUploadCallback. a and attachCompleter dispatch by mode to future-producing steps, c
+ * forwards to extra, b updates a controller's dynamic range, and onResponse delegates a JSON
+ * reply. A mode that does not match the stored types fails with ClassCastException at the cast.
  */
 package app.capture;
 
 import B.i_2;
 
-import C.T_2;
-import C.a0_2;
 import C.j0_2;
 import C.k0_2;
 import C.l0_2;
-
-import F1.I4;
-import F1.P_2;
-import F1.u6;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.Surface;
 import android.widget.Toast;
+
+import androidx.camera.camera2.internal.SynchronizedCaptureSessionBaseImpl;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.executor.DirectExecutor;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.impl.utils.futures.ImmediateFuture;
+import androidx.camera.view.TextureViewImplementation;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.android.volley.Response;
 import com.example.ixvolin.ResimEkle;
@@ -53,18 +61,18 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import p.G0_2;
 import p.U_2;
 
 import w.S_2;
 import w.Z_2;
 
 /** Multi-purpose callback; {@link #mode} selects which behaviour each method runs. */
-public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Listener<JSONObject> {
+public final class ImageUploader
+        implements j0_2, Z_2, CallbackToFutureAdapter.Resolver, AsyncFunction, Response.Listener<JSONObject> {
     
     /**
      * Fixed at construction. The two typed constructors force 2 and 3, which match the branches of
-     * e that cast primary to those types.
+     * attachCompleter that cast primary to those types.
      */
     public final int mode;
     /**
@@ -148,7 +156,7 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
         L.f camera = (L.f) primary;
         camera.getClass();
         N.f dynamicRange = N.f.DEFAULT;
-        if (((w.a0_2) extra).c.a() && config.d) {
+        if (((SurfaceRequest) extra).c.a() && config.d) {
             dynamicRange = N.f.YUV;
         }
         L.h_2 controller = camera.a;
@@ -187,13 +195,13 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
                 pipeline.getClass();
                 // Only the first config is read. An empty list throws IndexOutOfBoundsException,
                 // which is not caught here.
-                ArrayList<T_2> configs = (ArrayList<T_2>) extra;
+                ArrayList<CaptureConfig> configs = (ArrayList<CaptureConfig>) extra;
 
                 int jpegQuality;
                 try {
                     // If d throws IllegalArgumentException, quality falls back to 100; rotation
                     // below falls back to 0 the same way.
-                    jpegQuality = (int) configs.get(0).b.d(T_2.j);
+                    jpegQuality = (int) configs.get(0).b.d(CaptureConfig.j);
                 } catch (IllegalArgumentException e) {
                     jpegQuality = 100;
                 }
@@ -201,7 +209,7 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
 
                 int rotationDegrees;
                 try {
-                    rotationDegrees = (int) configs.get(0).b.d(T_2.i);
+                    rotationDegrees = (int) configs.get(0).b.d(CaptureConfig.i);
                 } catch (IllegalArgumentException e) {
                     rotationDegrees = 0;
                 }
@@ -210,15 +218,15 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
                 E.c_2 fuseCondition = ((P.e) pipeline.c.R).u;
 
                 q2.a_2 result;
-                // Without a fuse condition the request fails at once with an F.m_2 carrying the
+                // Without a fuse condition the request fails at once with an ImmediateFailedFuture carrying the
                 // error, so callers always get a future rather than a thrown exception.
                 if (fuseCondition != null) {
                     L.f requestCtx = (L.f) fuseCondition.R;
                     L.e future = new L.e(requestCtx, jpegQuality, rotationDegrees);
-                    result = F.k_2.d(I4.a(future));
+                    result = Futures.d(CallbackToFutureAdapter.getFuture(future));
                 } else {
                     Exception ex = new Exception("Failed to take picture: pipeline is not ready.");
-                    result = new F.m_2(1, ex);
+                    result = new ImmediateFuture.ImmediateFailedFuture(1, ex);
                 }
                 return result;
 
@@ -235,38 +243,39 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
                 // Three seconds becomes 3000 ms, which is passed to F.g_2 as its timeout.
                 long timeoutMs = TimeUnit.SECONDS.toMillis(3L);
                 X.k_2 captureCtx = (X.k_2) extra;
-                return I4.a(new F.g_2(captureCtx, u2.c, timeoutMs, 0));
+                return CallbackToFutureAdapter.getFuture(new F.g_2(captureCtx, u2.c, timeoutMs, 0));
 
             default:
                 List<Surface> surfaces = (List<Surface>) object;
-                G0_2 session2 = (G0_2) primary;
+                SynchronizedCaptureSessionBaseImpl session2 = (SynchronizedCaptureSessionBaseImpl) primary;
                 session2.getClass();
 
-                u6.a("SyncCaptureSessionBase", "[" + session2 + "] getSurface done with results: " + surfaces);
+                Logger.a("SyncCaptureSessionBase", "[" + session2 + "] getSurface done with results: " + surfaces);
 
                 // An empty list fails the future with IllegalArgumentException, because the
                 // session cannot open without surfaces.
                 if (surfaces.isEmpty()) {
                     Exception ex = new IllegalArgumentException("Unable to open capture session without surfaces");
-                    return new F.m_2(1, ex);
+                    return new ImmediateFuture.ImmediateFailedFuture(1, ex);
                 }
                 // A null entry marks a surface that could not be obtained. Its index selects the
-                // matching a0_2 from extra, which must be in the same order; for example, [s0,
-                // null] reports extra.get(1) as closed. Only the first null is reported.
+                // matching DeferrableSurface from extra, which must be in the same order; for
+                // example, [s0, null] reports extra.get(1) as closed. Only the first null is reported.
                 if (surfaces.contains(null)) {
                     int idx = surfaces.indexOf(null);
-                    ArrayList<a0_2> deferredSurfaces = (ArrayList<a0_2>) extra;
-                    a0_2 surface = deferredSurfaces.get(idx);
-                    C.Z_2 ex = new C.Z_2("Surface closed", surface);
-                    return new F.m_2(1, ex);
+                    ArrayList<DeferrableSurface> deferredSurfaces = (ArrayList<DeferrableSurface>) extra;
+                    DeferrableSurface surface = deferredSurfaces.get(idx);
+                    DeferrableSurface.SurfaceClosedException ex =
+                            new DeferrableSurface.SurfaceClosedException("Surface closed", surface);
+                    return new ImmediateFuture.ImmediateFailedFuture(1, ex);
                 }
-                // Reached only when every surface is present; the full list goes to F.k_2.c.
-                return F.k_2.c(surfaces);
+                // Reached only when every surface is present; the full list goes to Futures.c.
+                return Futures.c(surfaces);
         }
     }
 
     @Override
-    public Object e(X.h_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Each branch starts work that holds completer and returns a label string naming the
         // operation.
         switch (this.mode) {
@@ -289,11 +298,11 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
                 return "Init GlRenderer";
 
             case 5:
-                R.w_2 textureView = (R.w_2) primary;
+                TextureViewImplementation textureView = (TextureViewImplementation) primary;
                 textureView.getClass();
-                u6.a("TextureViewImpl", "Surface set on Preview.");
-                w.a0_2 request = textureView.h;
-                E.a_2 directExecutor = P_2.a();
+                Logger.a("TextureViewImpl", "Surface set on Preview.");
+                SurfaceRequest request = textureView.h;
+                DirectExecutor directExecutor = CameraXExecutors.a();
                 L.p_2 task = new L.p_2(2, completer);
                 // extra must be the Surface to provide, and the returned label embeds both the
                 // request and the surface.
@@ -304,15 +313,15 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
             case 9:
                 U_2 u = (U_2) primary;
                 u.getClass();
-                E.e executor2 = P_2.c();
+                E.e executor2 = CameraXExecutors.c();
                 AtomicReference ref = (AtomicReference) extra;
                 // extra must be an AtomicReference; it is passed with completer into the task run
-                // on P_2.c().
+                // on CameraXExecutors.c().
                 executor2.execute(new C.a_2(u, ref, completer, 16));
                 return "OnScreenFlashStart";
 
             case 13:
-                w.s_2 cameraX = (w.s_2) primary;
+                CameraX cameraX = (CameraX) primary;
                 cameraX.getClass();
                 // The time is read before scheduling, so the task receives the moment
                 // initialisation was requested, not the moment it starts.
@@ -323,9 +332,10 @@ public final class ImageUploader implements j0_2, Z_2, X.i_2, F.a_2, Response.Li
                 return "CameraX initInternal";
 
             default:
-                w.a0_2 request2 = (w.a0_2) primary;
+                SurfaceRequest request2 = (SurfaceRequest) primary;
                 request2.getClass();
-                AtomicReference<X.h_2> completerRef = (AtomicReference<X.h_2>) extra;
+                AtomicReference<CallbackToFutureAdapter.Completer> completerRef =
+                        (AtomicReference<CallbackToFutureAdapter.Completer>) extra;
                 // This branch only stores completer in the shared reference; nothing completes it
                 // here.
                 completerRef.set(completer);

@@ -1,8 +1,8 @@
 /*
  * One click handler shared by five unrelated targets, chosen by kind. Kind 0 resets the
  * ScannedBarcodeActivity scanner screen and restarts its camera. Kind 1 flips a datepicker dialog
- * between two selector values, and kind 2 forwards a click on a d.f controller as Handler
- * messages. Kind 3 calls a() on an h.b_2, and any other kind treats the target as a Toolbar. The
+ * between two selector values, and kind 2 forwards a click on an AlertController as Handler
+ * messages. Kind 3 calls a() on an ActionMode, and any other kind treats the target as a Toolbar. The
  * target is cast without checks, so the kind and the object passed to the constructor must match.
  */
 package app.ixvolin.callbacks;
@@ -17,13 +17,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
 import com.example.ixvolin.R;
 import com.example.ixvolin.ScannedBarcodeActivity;
 import com.google.android.gms.vision.CameraSource;
-
-import j.Z0_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.io.IOException;
 import support.ContextHelper;
@@ -81,8 +83,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                com.google.android.material.datepicker.k_2 dialog =
-                        (com.google.android.material.datepicker.k_2) this.target;
+                MaterialDatePicker dialog = (MaterialDatePicker) this.target;
                 int selector = dialog.N0;
 
                 // N0 alternates between 2 and 1. The value 2 moves to 1 through C and announces on
@@ -99,7 +100,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                d.f controller = (d.f) this.target;
+                AlertController controller = (AlertController) this.target;
                 Message msg1;
                 // Each of the views i, l and o has its own stored message (k, n and q). The first
                 // view that matches and has a non-null message wins.
@@ -127,16 +128,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                ((h.b_2) this.target).a();
+                ((ActionMode) this.target).a();
                 break;
 
             default:
                 Toolbar toolbar = (Toolbar) this.target;
                 
-                Z0_2 menuPopupHelper = toolbar.F0;
+                Toolbar.ExpandedActionViewMenuPresenter presenter = toolbar.F0;
                 // Null checks on F0 and R mean there may be nothing to collapse, in which case the
                 // click does nothing.
-                i.n_2 menuItem = menuPopupHelper == null ? null : menuPopupHelper.R;
+                MenuItemImpl menuItem = presenter == null ? null : presenter.R;
                 if (menuItem != null) {
                     menuItem.collapseActionView();
                 }
