@@ -74,23 +74,17 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
             // ─── Case 2: OGRENCI_KONTROL ───
             case 2:
-                ActivityResult controlResult = (ActivityResult) arg;
-
-                activity.handleNativeResult("ogrenci_kontrol", controlResult);
+                activity.handleNativeResult("ogrenci_kontrol", (ActivityResult) arg);
                 break;
 
             // ─── Case 3: RESIM_EKLE ───
             case 3:
-                ActivityResult photoResult = (ActivityResult) arg;
-
-                activity.handleNativeResult("resim_ekle", photoResult);
+                activity.handleNativeResult("resim_ekle", (ActivityResult) arg);
                 break;
 
             // ─── DEFAULT: KAPI_KONTROL ───
             default:
-                ActivityResult doorResult = (ActivityResult) arg;
-
-                activity.handleNativeResult("kapi_kontrol", doorResult);
+                activity.handleNativeResult("kapi_kontrol", (ActivityResult) arg);
                 break;
         }
     }

@@ -7,7 +7,6 @@ package app.ixvolin.callbacks;
 
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.example.ixvolin.WebShellActivity;
 
@@ -23,19 +22,16 @@ public final class CookieClearCallback implements ValueCallback {
     }
 
     public final void onReceiveValue(Object value) {
-        Boolean cleared = (Boolean) value;
         WebShellActivity activity = this.activity;
         activity.getClass();
         // flush writes the removal to persistent storage, so a restart does not bring the old
         // session back.
         this.cookieManager.flush();
-        WebView webView = activity.webView;
         // clearHistory keeps the current page, so the history is cleared again once the start page
         // has loaded; Back then cannot return to pages of the signed-out session. The reload
         // happens whether removal reported true or not.
-        webView.clearHistory();
+        activity.webView.clearHistory();
         activity.historyToClear = true;
-        WebView webView2 = activity.webView;
-        webView2.loadUrl("https://portal.example/");
+        activity.webView.loadUrl("https://portal.example/");
     }
 }

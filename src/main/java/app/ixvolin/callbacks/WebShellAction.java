@@ -68,7 +68,6 @@ public final class WebShellAction implements Runnable {
 
             // ─── Case 3: HIDE SPLASH ───
             case 3:
-
                 activity.hideSplash();
                 break;
 
@@ -119,7 +118,6 @@ public final class WebShellAction implements Runnable {
 
             // ─── DEFAULT: HIDE SPLASH ───
             default:
-
                 activity.hideSplash();
                 break;
         }
