@@ -560,10 +560,10 @@ public final class CameraTask implements Runnable {
                 return;
             }
             case 26: {
-                kapi kapiVar = (kapi) this.target;
+                kapi activity = (kapi) this.target;
                 // Shows the connected text with the payload string, then finishes the activity.
-                kapiVar.statusView.setText("Bağlandı: " + ((String) this.payload));
-                kapiVar.finish();
+                activity.statusView.setText("Bağlandı: " + this.payload);
+                activity.finish();
                 return;
             }
             case 27: {
@@ -577,21 +577,21 @@ public final class CameraTask implements Runnable {
                     Response response = client.newCall(request).execute();
                     try {
                         if (response.isSuccessful()) {
-                            JSONObject jSONObject = new JSONObject(response.body().string());
-                            int optInt = jSONObject.optInt("versionCode", 0);
+                            JSONObject update = new JSONObject(response.body().string());
+                            int versionCode = update.optInt("versionCode", 0);
                             // Only a versionCode above 11 that differs from
                             // UpdateManager.skippedVersionCode is offered; a missing field reads as 0
                             // and is ignored.
-                            if (optInt > 11 && optInt != UpdateManager.skippedVersionCode) {
-                                String optString = jSONObject.optString("abi", "");
+                            if (versionCode > 11 && versionCode != UpdateManager.skippedVersionCode) {
+                                String abi = update.optString("abi", "");
                                 // An empty abi field means no restriction; a named abi must be in
                                 // Build.SUPPORTED_ABIS, and otherwise only a warning is logged.
-                                if (!optString.isEmpty() && !Arrays.asList(Build.SUPPORTED_ABIS).contains(optString)) {
-                                    Log.w("Guncelleyici", "Yeni sürüm bu cihazın işlemcisine (" + optString + ") uygun değil");
+                                if (!abi.isEmpty() && !Arrays.asList(Build.SUPPORTED_ABIS).contains(abi)) {
+                                    Log.w("Guncelleyici", "Yeni sürüm bu cihazın işlemcisine (" + abi + ") uygun değil");
                                 } else {
                                     // The dialog is shown by posting action 28 to the manager's
                                     // handler rather than from this thread.
-                                    updateManager.handler.post(new CameraTask(updateManager, 28, jSONObject));
+                                    updateManager.handler.post(new CameraTask(updateManager, 28, update));
                                 }
                             }
                         }
@@ -618,24 +618,24 @@ public final class CameraTask implements Runnable {
                 // Nothing is shown when the activity is finishing or destroyed, or when a download
                 // is already running.
                 if (!activity.isFinishing() && !activity.isDestroyed() && !updateManager.downloading) {
-                    JSONObject jSONObject = (JSONObject) this.payload;
+                    JSONObject update = (JSONObject) this.payload;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Panokul'un yeni sürümü hazır: ");
-                    sb.append(jSONObject.optString("versionName"));
+                    sb.append(update.optString("versionName"));
                     sb.append("\n(");
                     sb.append("Bu telefondaki: ");
                     sb.append("6.2");
                     sb.append(")");
-                    String trim = jSONObject.optString("notlar", "").trim();
-                    if (!trim.isEmpty()) {
+                    String notes = update.optString("notlar", "").trim();
+                    if (!notes.isEmpty()) {
                         sb.append("\n\nYenilikler:\n");
-                        sb.append(trim);
+                        sb.append(notes);
                     }
                     // Example: a boyut of 3145728 bytes divided by 1048576 gives 3.0, shown as 3.0
                     // MB; a missing or zero size leaves the line out.
-                    long optLong = jSONObject.optLong("boyut", 0L);
-                    if (optLong > 0) {
-                        sb.append(String.format(Locale.US, "\n\nİndirme boyutu: %.1f MB", Double.valueOf(optLong / 1048576.0d)));
+                    long size = update.optLong("boyut", 0L);
+                    if (size > 0) {
+                        sb.append(String.format(Locale.US, "\n\nİndirme boyutu: %.1f MB", size / 1048576.0d));
                     }
                     DialogBuilder dialogBuilder = new DialogBuilder(activity);
                     DialogParams params = (DialogParams) dialogBuilder.params;
@@ -646,10 +646,10 @@ public final class CameraTask implements Runnable {
                     params.cancelable = false;
                     // The install listener receives the manager and the version document; the
                     // later listener receives only the document.
-                    InstallPermissionListener onInstall = new InstallPermissionListener(updateManager, jSONObject, 1);
+                    InstallPermissionListener onInstall = new InstallPermissionListener(updateManager, update, 1);
                     params.positiveText = "Yükle";
                     params.positiveListener = onInstall;
-                    DialogClickListener onLater = new DialogClickListener(1, jSONObject);
+                    DialogClickListener onLater = new DialogClickListener(1, update);
                     params.negativeText = "Sonra";
                     params.negativeListener = onLater;
                     dialogBuilder.create().show();

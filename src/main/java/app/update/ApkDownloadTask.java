@@ -45,7 +45,7 @@ public final class ApkDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        String str;
+        String error;
             UpdateManager updateManager = this.host;
             Handler handler = updateManager.handler;
             Context context = updateManager.activity;
@@ -53,7 +53,7 @@ public final class ApkDownloadTask implements Runnable {
             int currentSession = -1;
             try {
                 PackageInstaller.SessionParams sessionParams =
-                        new PackageInstaller.SessionParams(1);
+                        new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                 sessionParams.setAppPackageName(context.getPackageName());
                 long totalSize = this.update.optLong("boyut", 0L);
                 if (totalSize > 0) {
@@ -160,10 +160,10 @@ public final class ApkDownloadTask implements Runnable {
                                         .getIntentSender());
                     }
                 }
-                str = null;
+                error = null;
             } catch (Exception e) {
                 Log.e("Guncelleyici", "Güncelleme indirilemedi", e);
-                str = e.getMessage() != null ? e.getMessage() : e.toString();
+                error = e.getMessage() != null ? e.getMessage() : e.toString();
                 if (currentSession != -1) {
                     try {
                         packageInstaller.abandonSession(currentSession);
@@ -175,7 +175,7 @@ public final class ApkDownloadTask implements Runnable {
                     new CameraTask(
                             this.host,
                             this.dialog,
-                            str,
+                            error,
                             13));
     }
 }

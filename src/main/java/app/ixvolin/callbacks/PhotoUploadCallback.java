@@ -41,8 +41,7 @@ public final class PhotoUploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Runnable task = new DispatchingRunnable(13, this);
-        this.activity.runOnUiThread(task);
+        this.activity.runOnUiThread(new DispatchingRunnable(13, this));
     }
 
     @Override
@@ -50,14 +49,14 @@ public final class PhotoUploadCallback implements Callback {
         ResponseBody body = response.body();
         // An absent body leaves the empty string, which JSONObject rejects, so it ends in the
         // generic server-error message below.
-        String str = "";
+        String reply = "";
         if (body != null) {
-            str = body.string();
+            reply = body.string();
         }
         String message = null;
         boolean success = false;
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(reply);
             message = json.optString("message", "Sunucu cevabı okunamadı");
             // Both conditions must hold: a body whose status is success still counts as a failure
             // when response.isSuccessful() is false, and a missing status also means failure.
@@ -65,7 +64,6 @@ public final class PhotoUploadCallback implements Callback {
         } catch (Exception e) {
             message = "Sunucu hatası!";
         }
-        UploadResultTask resultTask = new UploadResultTask(this, success, this.studentNo, message);
-        this.activity.runOnUiThread(resultTask);
+        this.activity.runOnUiThread(new UploadResultTask(this, success, this.studentNo, message));
     }
 }
