@@ -59,7 +59,7 @@ public final class ApkDownloadTask implements Runnable {
                 if (totalSize > 0) {
                     sessionParams.setSize(totalSize);
                 }
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     AndroidCompat.disableUserAction(sessionParams);
                 }
                 currentSession = packageInstaller.createSession(sessionParams);
@@ -151,7 +151,7 @@ public final class ApkDownloadTask implements Runnable {
                                                 currentSession,
                                                 new Intent(
                                                         context, KurulumAlicisi.class),
-                                                Build.VERSION.SDK_INT >= 31
+                                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                                         ? PendingIntent.FLAG_MUTABLE
                                                                 | PendingIntent
                                                                         .FLAG_UPDATE_CURRENT

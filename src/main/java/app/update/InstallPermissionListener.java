@@ -44,7 +44,7 @@ public final class InstallPermissionListener implements DialogInterface.OnClickL
                 }
                 break;
             default:
-                if ((Build.VERSION.SDK_INT >= 26
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? this.manager.activity.getPackageManager().canRequestPackageInstalls()
                         : true)) {
                     this.manager.startDownload(this.update);

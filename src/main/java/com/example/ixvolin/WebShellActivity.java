@@ -183,7 +183,7 @@ public class WebShellActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The splash helper is installed before super.onCreate. ModernSplash is used from API 31
         // and LegacySplash below it.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             new ModernSplash(this).install();
         } else {
             new LegacySplash(3, this).install();
@@ -256,7 +256,8 @@ public class WebShellActivity extends CompatActivity {
         if (updateManager == null) updateManager = new UpdateManager(this);
         UpdateManager manager = updateManager;
         // Bekleyen güncelleme varsa ve kurulum izni alındıysa kuruluma devam et, yoksa sürüm bilgisini sorgula
-        if (manager.pendingUpdate != null && (Build.VERSION.SDK_INT < 26 || manager.activity.getPackageManager().canRequestPackageInstalls())) {
+        if (manager.pendingUpdate != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                || manager.activity.getPackageManager().canRequestPackageInstalls())) {
             JSONObject pending = manager.pendingUpdate;
             // Cleared before install, so a later resume cannot start the same install again.
             manager.pendingUpdate = null;

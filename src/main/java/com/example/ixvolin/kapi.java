@@ -157,7 +157,7 @@ public class kapi extends CompatActivity {
             // From API 31 the runtime CONNECT and SCAN permissions are checked; older versions
             // check fine location instead. Only missing ones are requested, so CONNECT granted
             // with SCAN denied sends a one-element request.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ContextHelper.checkPermission(this, "android.permission.BLUETOOTH_CONNECT")
                         != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add("android.permission.BLUETOOTH_CONNECT");

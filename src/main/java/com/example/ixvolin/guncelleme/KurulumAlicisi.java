@@ -37,7 +37,7 @@ public class KurulumAlicisi extends BroadcastReceiver {
                 // On API 34 and above the extra is read typed, with Intent.class; below
                 // that, the untyped getParcelableExtra result is type-checked so a non-Intent
                 // extra yields null instead of a ClassCastException.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     onay = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 } else {
                     Object ek = intent.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -284,7 +284,7 @@ public final class HavaDurumu {
             return;
         }
         // Konuma açılmış ama fix yoksa: tek seferlik konum al
-        if (Build.VERSION.SDK_INT >= 30 && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
                 lm.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, ctx.getMainExecutor(),
                         new LocationWeatherConsumer(ctx));
