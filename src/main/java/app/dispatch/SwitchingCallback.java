@@ -72,7 +72,6 @@ import inputcontent.InputContentSource;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.Collection;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -299,7 +298,7 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
                         // a kind 9 task on ExecutorSupport's executor, and the active map is then
                         // cleared so later calls see no cameras.
                         registry.releasing.addAll(registry.cameras.values());
-                        for (CameraInstance cameraInstance : (Collection<CameraInstance>) registry.cameras.values()) {
+                        for (CameraInstance cameraInstance : registry.cameras.values()) {
                             cameraInstance.release().addListener(ExecutorSupport.get(), new RunnableTask(registry, 9, cameraInstance));
                         }
                         registry.cameras.clear();
