@@ -45,10 +45,7 @@ import callbacks.RequestInterceptor;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -84,14 +81,12 @@ public final class ImageUploader
 
     public ImageUploader(L.f camera, w.x_2 config) {
         this.mode = 2;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.primary = camera;
         this.extra = config;
     }
 
     public ImageUploader(M.e pipeline, w.x_2 config) {
         this.mode = 3;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.primary = pipeline;
         this.extra = config;
     }
@@ -205,7 +200,6 @@ public final class ImageUploader
                 } catch (IllegalArgumentException e) {
                     jpegQuality = 100;
                 }
-                Objects.requireNonNull(jpegQuality);
 
                 int rotationDegrees;
                 try {
@@ -213,13 +207,12 @@ public final class ImageUploader
                 } catch (IllegalArgumentException e) {
                     rotationDegrees = 0;
                 }
-                Objects.requireNonNull(rotationDegrees);
 
                 E.c_2 fuseCondition = ((P.e) pipeline.c.R).u;
 
                 q2.a_2 result;
-                // Without a fuse condition the request fails at once with an ImmediateFailedFuture carrying the
-                // error, so callers always get a future rather than a thrown exception.
+                // Without a fuse condition the request fails at once with an ImmediateFailedFuture
+                // carrying the error, so callers always get a future rather than a thrown exception.
                 if (fuseCondition != null) {
                     L.f requestCtx = (L.f) fuseCondition.R;
                     L.e future = new L.e(requestCtx, jpegQuality, rotationDegrees);
@@ -282,7 +275,6 @@ public final class ImageUploader
             case 2:
                 L.f camera = (L.f) primary;
                 camera.getClass();
-                Map emptyMap = Collections.EMPTY_MAP;
                 w.x_2 config = (w.x_2) extra;
                 // Modes 2 and 3 differ only in how primary is cast; both pass extra as the config,
                 // together with completer, into a C.a_2 task.
@@ -292,7 +284,6 @@ public final class ImageUploader
             case 3:
                 M.e executor = (M.e) primary;
                 executor.getClass();
-                Map emptyMap2 = Collections.EMPTY_MAP;
                 w.x_2 config2 = (w.x_2) extra;
                 executor.b(new C.a_2(executor, config2, completer), new p.j_2(0));
                 return "Init GlRenderer";
