@@ -1,4 +1,4 @@
-// Stand-in for a CameraX capture result holder (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX capture result holder: declarations only, no job reaches it.
 package B;
 
 public class i_2 implements C.k0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX Runnable (R8 name): declarations only, no job reaches it.
+// Stand-in for a shared CameraX Runnable: declarations only, no job reaches it.
 package C;
 
 public class a_2 implements Runnable {

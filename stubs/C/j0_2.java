@@ -1,4 +1,4 @@
-// Stand-in for a CameraX result callback interface (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX result callback interface: declarations only, no job reaches it.
 package C;
 
 public interface j0_2 {

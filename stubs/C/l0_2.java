@@ -1,4 +1,4 @@
-// Stand-in for a CameraX callback interface (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX callback interface: declarations only, no job reaches it.
 package C;
 
 public interface l0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX holder (R8 name): declarations only, no job reaches it.
+// Stand-in for a shared CameraX holder: declarations only, no job reaches it.
 package E;
 
 public class c_2 {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's main-thread executor (R8 name): declarations only, no job reaches it.
+// Stand-in for CameraX's main-thread executor: declarations only, no job reaches it.
 package E;
 
 import java.util.concurrent.Executor;

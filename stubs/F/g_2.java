@@ -1,4 +1,4 @@
-// Stand-in for a CameraX timeout resolver (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX timeout resolver: declarations only, no job reaches it.
 package F;
 
 public class g_2 {

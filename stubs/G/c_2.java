@@ -1,4 +1,4 @@
-// Stand-in for a CameraX stored capture result (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX stored capture result: declarations only, no job reaches it.
 package G;
 
 import androidx.camera.core.impl.CameraCaptureResult;

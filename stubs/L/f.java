@@ -1,4 +1,4 @@
-// Stand-in for a CameraX effect processor (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX effect processor: declarations only, no job reaches it.
 package L;
 
 public class f {

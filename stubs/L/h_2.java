@@ -1,4 +1,4 @@
-// Stand-in for a CameraX GL renderer controller (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX GL renderer controller: declarations only, no job reaches it.
 package L;
 
 public class h_2 {

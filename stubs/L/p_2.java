@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX consumer (R8 name): declarations only, no job reaches it.
+// Stand-in for a shared CameraX consumer: declarations only, no job reaches it.
 package L;
 
 public class p_2 {

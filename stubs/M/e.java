@@ -1,4 +1,4 @@
-// Stand-in for a CameraX dual-surface processor (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX dual-surface processor: declarations only, no job reaches it.
 package M;
 
 public class e {

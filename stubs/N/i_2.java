@@ -1,4 +1,4 @@
-// Stand-in for CameraX's GL utilities (R8 name): declarations only, no job reaches it.
+// Stand-in for CameraX's GL utilities: declarations only, no job reaches it.
 package N;
 
 public final class i_2 {

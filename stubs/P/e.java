@@ -1,4 +1,4 @@
-// Stand-in for a CameraX pipeline config holder (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX pipeline config holder: declarations only, no job reaches it.
 package P;
 
 public class e {

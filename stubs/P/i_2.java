@@ -1,4 +1,4 @@
-// Stand-in for a CameraX recording action (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX recording action: declarations only, no job reaches it.
 package P;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's tagged capture result wrapper (R8 name): declarations only, no job reaches it.
+// Stand-in for CameraX's tagged capture result wrapper: declarations only, no job reaches it.
 package P;
 
 import androidx.camera.core.impl.CameraCaptureResult;

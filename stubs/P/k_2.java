@@ -1,4 +1,4 @@
-// Stand-in for a CameraX capture pipeline (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX capture pipeline: declarations only, no job reaches it.
 package P;
 
 public class k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX capture context (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX capture context: declarations only, no job reaches it.
 package X;
 
 public class k_2 {

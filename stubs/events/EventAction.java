@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library event dispatch lambda: declarations only, no job reaches it.
+// Stand-in for a shared library event dispatch lambda: declarations only, no job reaches it.
 package events;
 
 public interface EventAction {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged library step interface: declarations only, no job reaches it.
+// Stand-in for a shared library step interface: declarations only, no job reaches it.
 package flow;
 
 public interface FlowStep {

@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's Headers.Builder checks (R8-merged): declarations only, no job reaches it.
+// Stand-in for OkHttp's Headers.Builder checks: declarations only, no job reaches it.
 package helpers;
 
 import app.flags.Headers;

@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's Headers under an R8 name: declarations only, no job reaches it.
+// Stand-in for OkHttp's Headers: declarations only, no job reaches it.
 package http;
 
 public class HeaderSet {

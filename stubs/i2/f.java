@@ -1,4 +1,4 @@
-// Stand-in for a library gesture callback (R8 name): declarations only, no job reaches it.
+// Stand-in for a library gesture callback: declarations only, no job reaches it.
 package i2;
 
 public class f {

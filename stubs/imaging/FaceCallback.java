@@ -1,4 +1,4 @@
-// Stand-in for the face-crop result callback (an R8-merged lambda interface): receives the crop or null.
+// Stand-in for the face-crop result callback (a lambda interface): receives the crop or null.
 package imaging;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX Runnable: declarations only, no job reaches it.
+// Stand-in for a shared CameraX Runnable: declarations only, no job reaches it.
 package imaging;
 
 public class RunnableTask implements Runnable {

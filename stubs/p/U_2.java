@@ -1,4 +1,4 @@
-// Stand-in for a Camera2 flash control (R8 name): declarations only, no job reaches it.
+// Stand-in for a Camera2 flash control: declarations only, no job reaches it.
 package p;
 
 public class U_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a Camera2 capture session step (R8 name): declarations only, no job reaches it.
+// Stand-in for a Camera2 capture session step: declarations only, no job reaches it.
 package p;
 
 public class j0_2 {

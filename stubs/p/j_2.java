@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Camera2 callback (R8 name): declarations only, no job reaches it.
+// Stand-in for a shared Camera2 callback: declarations only, no job reaches it.
 package p;
 
 public class j_2 {

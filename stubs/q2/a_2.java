@@ -1,4 +1,4 @@
-// Stand-in for Guava's ListenableFuture (R8 name): declarations only, no job reaches it.
+// Stand-in for Guava's ListenableFuture: declarations only, no job reaches it.
 package q2;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX capture result receiver (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX capture result receiver: declarations only, no job reaches it.
 package w;
 
 import java.util.HashMap;

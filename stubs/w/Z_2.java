@@ -1,4 +1,4 @@
-// Stand-in for a CameraX config listener interface (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX config listener interface: declarations only, no job reaches it.
 package w;
 
 public interface Z_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX use-case attachment entry (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX use-case attachment entry: declarations only, no job reaches it.
 package w;
 
 import androidx.camera.core.impl.SessionConfig;

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX output config (R8 name): declarations only, no job reaches it.
+// Stand-in for a CameraX output config: declarations only, no job reaches it.
 package w;
 
 public class j_2 {

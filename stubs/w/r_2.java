@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX init Runnable (R8 name): declarations only, no job reaches it.
+// Stand-in for a shared CameraX init Runnable: declarations only, no job reaches it.
 package w;
 
 import androidx.camera.core.CameraX;

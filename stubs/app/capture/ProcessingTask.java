@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged CameraX processing Runnable: declarations only, no job reaches it.
+// Stand-in for a shared CameraX processing Runnable: declarations only, no job reaches it.
 package app.capture;
 
 public class ProcessingTask implements Runnable {

@@ -27,7 +27,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Inferred: tapping the shown photo (index 1) retakes it, the same capture as the button.
+        // Tapping the shown photo (index 1) retakes it, the same capture as the button.
         // showStatus disables only btn_foto, so busy is what keeps this second trigger from
         // starting a capture while one is running.
         ResimEkle a = this.activity;

@@ -1,4 +1,4 @@
-// Stand-in for Material's date picker (R8-merged name): declaration only, no job reaches it.
+// Stand-in for Material's date picker: declaration only, no job reaches it.
 package com.google.android.material.datepicker;
 
 public class m_2 {
