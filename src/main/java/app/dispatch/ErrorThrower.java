@@ -8,8 +8,8 @@ public final class ErrorThrower implements InstanceFactory {
     public final int kind;
     public final String message;
 
-    public ErrorThrower(String message, int i) {
-        this.kind = i;
+    public ErrorThrower(String message, int kind) {
+        this.kind = kind;
         this.message = message;
     }
 

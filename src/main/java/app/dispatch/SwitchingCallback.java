@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
 
 import availability.AvailabilityFetcher;
 
@@ -99,16 +100,16 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
     public final int kind;
     public final Object target;
 
-    public SwitchingCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchingCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    public final boolean onCommitContent(ContentWrapper content, int i, Bundle bundle) {
+    public final boolean onCommitContent(ContentWrapper content, int flags, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
-        // On API level 25 and above, bit 1 of the flags makes the source request permission first;
-        // if that fails, the content is refused with false.
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        // On API level 25 and above, the read-permission flag makes the source request permission
+        // first; if that fails, the content is refused with false.
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((InputContentSource) content.value).requestPermission();
             } catch (Exception e) {

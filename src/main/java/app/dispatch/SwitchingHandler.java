@@ -36,13 +36,13 @@ import java.util.concurrent.ConcurrentSkipListMap;
 public final class SwitchingHandler implements InstanceFactory, function.Transformer, SurfaceRequestHandler, events.EventAction, Response.ErrorListener, flow.FlowStep {
     public final int kind;
 
-    public SwitchingHandler(int i) {
-        this.kind = i;
+    public SwitchingHandler(int kind) {
+        this.kind = kind;
     }
 
-    public SwitchingHandler(int i, Object obj) {
+    public SwitchingHandler(int kind, Object target) {
         // The second argument is not stored; only the kind matters.
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // function.Transformer

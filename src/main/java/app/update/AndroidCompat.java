@@ -5,6 +5,7 @@ import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.SizeF;
+import android.util.TypedValue;
 import android.view.ContentInfo;
 import android.view.RoundedCorner;
 import android.view.WindowInsets;
@@ -24,24 +25,24 @@ public abstract class AndroidCompat {
         return new RemoteViews(arrayMap);
     }
 
-    public static void setViewLayoutWidth(RemoteViews remoteViews, float f) {
-        remoteViews.setViewLayoutWidth(R.id.note_card_swipe, f, 1);
+    public static void setViewLayoutWidth(RemoteViews remoteViews, float widthDp) {
+        remoteViews.setViewLayoutWidth(R.id.note_card_swipe, widthDp, TypedValue.COMPLEX_UNIT_DIP);
     }
 
     public static RoundedCorner getTopLeftCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(0);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
     }
 
     public static RoundedCorner getTopRightCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
-    public static ContentInfo.Builder newContentInfoBuilder(ClipData clipData, int i) {
-        return new ContentInfo.Builder(clipData, i);
+    public static ContentInfo.Builder newContentInfoBuilder(ClipData clipData, int source) {
+        return new ContentInfo.Builder(clipData, source);
     }
 
-    public static void setContentFlags(ContentInfo.Builder builder, int i) {
-        builder.setFlags(i);
+    public static void setContentFlags(ContentInfo.Builder builder, int flags) {
+        builder.setFlags(flags);
     }
 
     public static void setContentLinkUri(ContentInfo.Builder builder, Uri uri) {

@@ -25,7 +25,7 @@ public final class InstallPermissionListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
                 final UpdateManager updateManager = this.manager;

@@ -52,6 +52,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     /**
      * Size changes need no action, because the camera keeps the same holder.
      */
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 }

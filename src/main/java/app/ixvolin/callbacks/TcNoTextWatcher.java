@@ -26,13 +26,13 @@ public final class TcNoTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public final void afterTextChanged(Editable editable) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         ScannedBarcodeActivity activity = this.activity;
         EditText editText = activity.codeInput;
         String text = editText.getText().toString();
