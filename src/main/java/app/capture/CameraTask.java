@@ -72,7 +72,6 @@ import app.usecase.SurfaceOutputEvent;
 import app.usecase.SurfaceRequestHandle;
 import app.util.AppLog;
 import app.util.Preconditions;
-import app.util.ThreadGuard;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -86,6 +85,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.impl.utils.Threads;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LiveData;
@@ -146,7 +146,7 @@ public final class CameraTask implements Runnable {
                 // Image result: when the request was aborted, the image is closed here, because
                 // this path hands it to no one else.
                 TrackedRequest request = ((ProcessingJob) this.target).callback;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 boolean aborted = request.aborted;
                 ImageHandle image = (ImageHandle) this.payload;
                 if (aborted) {
@@ -168,7 +168,7 @@ public final class CameraTask implements Runnable {
             }
             case 1: {
                 TrackedRequest request = ((ProcessingJob) this.target).callback;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 if (!request.aborted) {
                     Preconditions.checkState("onImageCaptured() must be called before onFinalResult()", request.captureCompleter.future.isDone());
                     request.markComplete();
@@ -183,7 +183,7 @@ public final class CameraTask implements Runnable {
             }
             case 2: {
                 TrackedRequest request = ((ProcessingJob) this.target).callback;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 if (!request.aborted) {
                     PictureRequest pictureRequest = request.pictureRequest;
                     Bitmap bitmap = (Bitmap) this.payload;
@@ -196,12 +196,12 @@ public final class CameraTask implements Runnable {
             }
             case 3: {
                 TrackedRequest request = ((ProcessingJob) this.target).callback;
-                ThreadGuard.checkMainThread();
+                Threads.checkMainThread();
                 if (!request.aborted) {
                     Preconditions.checkState("onImageCaptured() must be called before onFinalResult()", request.captureCompleter.future.isDone());
                     request.markComplete();
                     CaptureFailure failure = (CaptureFailure) this.payload;
-                    ThreadGuard.checkMainThread();
+                    Threads.checkMainThread();
                     PictureRequest pictureRequest = request.pictureRequest;
                     // Failure result: after the same ordering check, the failure is forwarded as
                     // action 6, which calls the callback's onError.

@@ -5,7 +5,7 @@
  */
 package app.feature;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportedFeatureGroup implements FeatureResolution {
     public final featuregroup.ResolvedFeatureGroup resolvedFeatureGroup;
@@ -17,7 +17,7 @@ public final class SupportedFeatureGroup implements FeatureResolution {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof SupportedFeatureGroup other)) return false;
-        if (!Checks.areEqual(this.resolvedFeatureGroup, other.resolvedFeatureGroup)) return false;
+        if (!Intrinsics.areEqual(this.resolvedFeatureGroup, other.resolvedFeatureGroup)) return false;
         return true;
     }
 

@@ -6,7 +6,7 @@ package app.feature;
 
 import camera.CameraUseCase;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnsupportedUseCase implements FeatureResolution {
     public final CameraUseCase unsupportedUseCase;
@@ -18,7 +18,7 @@ public final class UnsupportedUseCase implements FeatureResolution {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof UnsupportedUseCase other)) return false;
-        if (!Checks.areEqual(this.unsupportedUseCase, other.unsupportedUseCase)) return false;
+        if (!Intrinsics.areEqual(this.unsupportedUseCase, other.unsupportedUseCase)) return false;
         return true;
     }
 

@@ -4,7 +4,7 @@
  */
 package app.feature;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UseCaseMissing implements FeatureResolution {
     public final String requiredUseCases;
@@ -19,8 +19,8 @@ public final class UseCaseMissing implements FeatureResolution {
         if (this == obj) return true;
         if (!(obj instanceof UseCaseMissing other)) return false;
         String requiredUseCases = other.requiredUseCases;
-        if (!Checks.areEqual(this.requiredUseCases, requiredUseCases)) return false;
-        if (!Checks.areEqual(this.featureRequiring, other.featureRequiring)) return false;
+        if (!Intrinsics.areEqual(this.requiredUseCases, requiredUseCases)) return false;
+        if (!Intrinsics.areEqual(this.featureRequiring, other.featureRequiring)) return false;
         return true;
     }
 

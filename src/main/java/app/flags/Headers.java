@@ -10,7 +10,6 @@ package app.flags;
 import cameraimpl.DeviceQuirk;
 
 import helpers.HeaderChecks;
-import helpers.Progressions;
 
 import http.HeaderSet;
 
@@ -18,7 +17,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringSupport;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.text.StringsKt;
 
 public final class Headers {
     public final ArrayList values;
@@ -71,7 +71,7 @@ public final class Headers {
     }
 
     public final void addLine(String s) {
-        int colon = StringSupport.indexOf(s, ':', 1, 4);
+        int colon = StringsKt.indexOf(s, ':', 1, false);
         if (colon != -1) {
             String head = s.substring(0, colon);
             String tail = s.substring(colon + 1);
@@ -129,7 +129,7 @@ public final class Headers {
         // j is the lowest name index the helper yields when stepping down by 2 from i; the loop
         // checks the names at i, i-2 and so on down to j, so the pair added last wins. Example:
         // with [A, 1, B, 2, a, 3], get("A") matches index 4 and returns "3".
-        int j = Progressions.lastElement(i, 0, -2);
+        int j = ProgressionUtilKt.getProgressionLastElement(i, 0, -2);
         if (j <= i) {
             int k;
             while (!findName.equalsIgnoreCase((String) localArrayList.get(i))) {

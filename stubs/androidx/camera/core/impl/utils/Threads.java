@@ -1,10 +1,10 @@
-// Stand-in for CameraX's Threads.checkMainThread().
-package app.util;
+// Stand-in for CameraX's Threads: checkMainThread() on the framework's main looper.
+package androidx.camera.core.impl.utils;
 
 import android.os.Looper;
 
-public final class ThreadGuard {
-    private ThreadGuard() {
+public final class Threads {
+    private Threads() {
     }
 
     public static void checkMainThread() {
