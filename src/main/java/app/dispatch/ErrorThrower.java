@@ -1,10 +1,12 @@
 /*
- * Instance factory that never creates anything: createInstance throws ParseFailure carrying the
+ * Object constructor that never creates anything: construct throws ParseFailure carrying the
  * stored message, and every kind value leads to that same outcome.
  */
 package app.dispatch;
 
-public final class ErrorThrower implements InstanceFactory {
+import com.google.gson.internal.ObjectConstructor;
+
+public final class ErrorThrower implements ObjectConstructor {
     public final int kind;
     public final String message;
 
@@ -14,7 +16,7 @@ public final class ErrorThrower implements InstanceFactory {
     }
 
     @Override
-    public final Object createInstance() {
+    public final Object construct() {
         switch (this.kind) {
             case 0:
                 throw new parsing.ParseFailure(this.message);

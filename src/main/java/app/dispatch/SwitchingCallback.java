@@ -2,7 +2,7 @@
  * Routes many camera, capture, content and reflection callbacks through one class. kind picks the
  * branch and target is the object that branch casts and drives, so the two must agree or the cast
  * throws ClassCastException. attachCompleter stores or forwards a future completer and returns a
- * descriptive string; analyze handles available images; applyTo chains async steps; createInstance
+ * descriptive string; analyze handles available images; applyTo chains async steps; construct
  * builds objects reflectively or without a constructor. Several branches create further
  * SwitchingCallback, SwitchingHandler or TaskRunnable instances, which links the kind numbers; for
  * example, shutdown creates kind 3 to capture the deinit completer.
@@ -43,6 +43,9 @@ import cameraimpl.StillCaptureRequest;
 
 import com.example.ixvolin.widget.TaskRunnable;
 import com.example.ixvolin.widget.WidgetConfigActivity;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.google.mlkit.vision.face.FaceDetector;
 
 import compat.ContentWrapper;
@@ -62,7 +65,6 @@ import futureutil.TimeoutResolver;
 import helpers.AppLog;
 import helpers.ExecutorSupport;
 import helpers.FutureSupport;
-import helpers.RecordHelper;
 
 import imaging.CaptureError;
 import imaging.CaptureRequestState;
@@ -84,8 +86,6 @@ import preview.TextureViewPreview;
 import processing.SettableResult;
 import processing.SurfaceOutput;
 
-import reflection.ReflectionSupport;
-
 import tasks.CompleteListener;
 import tasks.FailureListener;
 import tasks.PendingTask;
@@ -96,7 +96,7 @@ import viewsupport.ViewSupport;
 
 import widgets.ReceivingView;
 
-public final class SwitchingCallback implements InstanceFactory, ImageAvailableListener, Resolver, FailureListener, CompleteListener, AsyncTransform, androidx.activity.result.ActivityResultCallback {
+public final class SwitchingCallback implements ObjectConstructor, ImageAvailableListener, Resolver, FailureListener, CompleteListener, AsyncTransform, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -374,8 +374,8 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
         }
     }
 
-    @Override // InstanceFactory
-    public final Object createInstance() {
+    @Override // ObjectConstructor
+    public final Object construct() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -386,11 +386,10 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
                     // unwrapped, so its cause becomes the cause of the RuntimeException.
                     return constructor.newInstance(new Object[0]);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    RecordHelper recordHelper = ReflectionSupport.recordHelper;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
             }
@@ -400,7 +399,7 @@ public final class SwitchingCallback implements InstanceFactory, ImageAvailableL
                     // Any other kind allocates the class through the shared allocator instead of a
                     // constructor, and any failure is wrapped in a RuntimeException that names the
                     // class.
-                    return InstanceAllocator.shared.allocate(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }

@@ -20,6 +20,8 @@ import cameracontrol.TorchStep;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.ixvolin.api.TatilApi;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import helpers.ExecutorSupport;
 
@@ -33,7 +35,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public final class SwitchingHandler implements InstanceFactory, function.Transformer, SurfaceRequestHandler, events.EventAction, Response.ErrorListener, flow.FlowStep {
+public final class SwitchingHandler implements ObjectConstructor, function.Transformer, SurfaceRequestHandler, events.EventAction, Response.ErrorListener, flow.FlowStep {
     public final int kind;
 
     public SwitchingHandler(int kind) {
@@ -115,8 +117,8 @@ public final class SwitchingHandler implements InstanceFactory, function.Transfo
     }
 
     @Override
-    public final Object createInstance() {
-        // Kinds 0 to 7 yield fresh empty collections; any other kind yields a LinkedEntryMap built
+    public final Object construct() {
+        // Kinds 0 to 7 yield fresh empty collections; any other kind yields a LinkedTreeMap built
         // with true.
         switch (this.kind) {
             case 0:
@@ -136,7 +138,7 @@ public final class SwitchingHandler implements InstanceFactory, function.Transfo
             case 7:
                 return new ArrayDeque();
             default:
-                return new LinkedEntryMap(true);
+                return new LinkedTreeMap(true);
         }
     }
 
