@@ -4,11 +4,13 @@ package app.tasks;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-public final class WorkTaskImpl extends WorkTask {
+public final class WorkTaskImpl extends Task {
     private final List<Runnable> listeners = new ArrayList<>();
     private boolean complete;
     private Object result;
@@ -49,7 +51,7 @@ public final class WorkTaskImpl extends WorkTask {
         listener.run();
     }
 
-    public WorkTaskImpl addOnSuccessListener(Executor executor, SuccessListener listener) {
+    public WorkTaskImpl addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         whenComplete(() -> {
             if (isSuccessful()) {
                 executor.execute(() -> listener.onSuccess(result));
@@ -58,7 +60,7 @@ public final class WorkTaskImpl extends WorkTask {
         return this;
     }
 
-    public WorkTaskImpl addOnFailureListener(Executor executor, FailureListener listener) {
+    public WorkTaskImpl addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenComplete(() -> {
             if (exception != null) {
                 executor.execute(() -> listener.onFailure(exception));
@@ -67,8 +69,8 @@ public final class WorkTaskImpl extends WorkTask {
         return this;
     }
 
-    public WorkTaskImpl addOnCompleteListener(CompleteListener listener) {
-        whenComplete(() -> MainExecutors.MAIN.execute(() -> listener.onComplete(this)));
+    public WorkTaskImpl addOnCompleteListener(OnCompleteListener listener) {
+        whenComplete(() -> TaskExecutors.MAIN_THREAD.execute(() -> listener.onComplete(this)));
         return this;
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.Face;
 
 import imaging.FaceCallback;
@@ -17,9 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import tasks.SuccessListener;
-
-public final class CallbackDispatcher implements SuccessListener {
+public final class CallbackDispatcher implements OnSuccessListener {
     public final Object onResult;
     public final Object bitmap;
     public final Object path;

@@ -58,9 +58,6 @@ import app.render.PreviewSurfaceManager;
 import app.state.MergedLiveData;
 import app.state.ObserverWrapper;
 import app.state.SourceObserver;
-import app.tasks.MainExecutors;
-import app.tasks.TaskExecutor;
-import app.tasks.WorkTask;
 import app.tasks.WorkTaskImpl;
 import app.update.InstallPermissionListener;
 import app.update.UpdateManager;
@@ -95,6 +92,8 @@ import androidx.lifecycle.Observer;
 import com.example.ixvolin.R;
 import com.example.ixvolin.ResimEkle;
 import com.example.ixvolin.kapi;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetector;
@@ -107,6 +106,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -268,14 +268,14 @@ public final class CameraTask implements Runnable {
                     onResult.deliver(null);
                 } else {
                     FaceDetector detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
-                            .setPerformanceMode(2).build());
+                            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE).build());
                     // Rotation 0 is passed to InputImage because the bitmap was already turned
                     // upright above.
-                    WorkTask task = detector.process(InputImage.fromBitmap(bitmap, 0));
+                    Task task = detector.process(InputImage.fromBitmap(bitmap, 0));
                     // The success dispatcher gets onResult, the upright bitmap and the photo path.
                     CallbackDispatcher onFaces = new CallbackDispatcher(onResult, bitmap, photoPath, 4);
                     WorkTaskImpl taskImpl = (WorkTaskImpl) task;
-                    TaskExecutor mainExecutor = MainExecutors.MAIN;
+                    Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                     // Success and failure listeners run on the main executor, so onResult and the
                     // dispatcher reach the activity from the UI thread; the completion listener,
                     // which is given the detector, is added without an executor.

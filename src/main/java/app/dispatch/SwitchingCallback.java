@@ -43,6 +43,9 @@ import cameraimpl.StillCaptureRequest;
 
 import com.example.ixvolin.widget.TaskRunnable;
 import com.example.ixvolin.widget.WidgetConfigActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.reflect.ReflectionHelper;
@@ -86,9 +89,6 @@ import preview.TextureViewPreview;
 import processing.SettableResult;
 import processing.SurfaceOutput;
 
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.PendingTask;
 
 import viewsupport.ContentInfoBuilder;
 import viewsupport.LegacyContentInfoBuilder;
@@ -96,7 +96,7 @@ import viewsupport.ViewSupport;
 
 import widgets.ReceivingView;
 
-public final class SwitchingCallback implements ObjectConstructor, ImageAvailableListener, Resolver, FailureListener, CompleteListener, AsyncTransform, androidx.activity.result.ActivityResultCallback {
+public final class SwitchingCallback implements ObjectConstructor, ImageAvailableListener, Resolver, OnFailureListener, OnCompleteListener, AsyncTransform, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -177,14 +177,14 @@ public final class SwitchingCallback implements ObjectConstructor, ImageAvailabl
         }
     }
 
-    @Override // CompleteListener
-    public final void onComplete(PendingTask task) {
+    @Override // OnCompleteListener
+    public final void onComplete(Task task) {
         FaceDetector faceDetector = (FaceDetector) this.target;
         // Closes the detector once the task reports completion.
         faceDetector.close();
     }
 
-    @Override // FailureListener
+    @Override // OnFailureListener
     public final void onFailure(Exception exc) {
         Log.e("YuzKirpici", "Y\u00fcz bulma hatas\u0131", exc);
         ((FaceCallback) this.target).deliver(null);

@@ -3,8 +3,9 @@ package com.google.mlkit.vision.face;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import app.tasks.WorkTask;
 import app.tasks.WorkTaskImpl;
+
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public final class FaceDetector {
         this.options = options;
     }
 
-    public WorkTask process(InputImage image) {
+    public Task process(InputImage image) {
         WorkTaskImpl task = new WorkTaskImpl();
         Bitmap bitmap = image.getBitmapInternal();
         if (closed) {
