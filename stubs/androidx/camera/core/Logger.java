@@ -1,7 +1,17 @@
-// Stand-in for CameraX's Logger: declarations only, no job reaches it.
+// Stand-in for CameraX's Logger: android.util.Log.
 package androidx.camera.core;
 
+import android.util.Log;
+
 public final class Logger {
-    public static void a(String tag, String message) {
+    private Logger() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
     }
 }

@@ -67,7 +67,6 @@ import app.usecase.ImageHandle;
 import app.usecase.PreviewUseCase;
 import app.usecase.SurfaceOutputEvent;
 import app.usecase.SurfaceRequestHandle;
-import app.util.AppLog;
 import app.util.Preconditions;
 
 import android.app.Activity;
@@ -82,6 +81,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.Logger;
 import androidx.camera.core.impl.utils.Threads;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
@@ -332,7 +332,7 @@ public final class CameraTask implements Runnable {
                     // when this task was created is logged, then the closed state and use count
                     // are read under the surface lock and thrown in an IllegalArgumentException
                     // that wraps the cause.
-                    AppLog.error("DeferrableSurface",
+                    Logger.e("DeferrableSurface",
                             "Unexpected surface termination for " + managedSurface + "\nStack Trace:\n" + stackTrace);
                     synchronized (managedSurface.lock) {
                         Boolean closed = managedSurface.closed;

@@ -45,7 +45,7 @@ public final class CaptureCallback extends CameraCaptureCallback {
         // Only mode 0 reacts to d; every other mode ignores it.
         switch (this.mode) {
             case 0:
-                CameraXExecutors.c().execute(new StatusTextTask(0, this));
+                CameraXExecutors.mainThreadExecutor().execute(new StatusTextTask(0, this));
                 break;
         }
     }

@@ -243,7 +243,7 @@ public final class ImageUploader
                 SynchronizedCaptureSessionBaseImpl session2 = (SynchronizedCaptureSessionBaseImpl) primary;
                 session2.getClass();
 
-                Logger.a("SyncCaptureSessionBase", "[" + session2 + "] getSurface done with results: " + surfaces);
+                Logger.d("SyncCaptureSessionBase", "[" + session2 + "] getSurface done with results: " + surfaces);
 
                 // An empty list fails the future with IllegalArgumentException, because the
                 // session cannot open without surfaces.
@@ -291,9 +291,9 @@ public final class ImageUploader
             case 5:
                 TextureViewImplementation textureView = (TextureViewImplementation) primary;
                 textureView.getClass();
-                Logger.a("TextureViewImpl", "Surface set on Preview.");
+                Logger.d("TextureViewImpl", "Surface set on Preview.");
                 SurfaceRequest request = textureView.h;
-                DirectExecutor directExecutor = CameraXExecutors.a();
+                DirectExecutor directExecutor = CameraXExecutors.directExecutor();
                 L.p_2 task = new L.p_2(2, completer);
                 // extra must be the Surface to provide, and the returned label embeds both the
                 // request and the surface.
@@ -304,10 +304,10 @@ public final class ImageUploader
             case 9:
                 U_2 u = (U_2) primary;
                 u.getClass();
-                E.e executor2 = CameraXExecutors.c();
+                E.e executor2 = CameraXExecutors.mainThreadExecutor();
                 AtomicReference ref = (AtomicReference) extra;
                 // extra must be an AtomicReference; it is passed with completer into the task run
-                // on CameraXExecutors.c().
+                // on CameraXExecutors.mainThreadExecutor().
                 executor2.execute(new C.a_2(u, ref, completer, 16));
                 return "OnScreenFlashStart";
 

@@ -5,7 +5,7 @@
 package app.capture;
 
 import app.function.ResultAcceptor;
-import app.util.AppLog;
+import androidx.camera.core.Logger;
 
 public final class ResultConsumer implements ResultAcceptor {
     public final int mode;
@@ -31,7 +31,7 @@ public final class ResultConsumer implements ResultAcceptor {
                 return;
             default:
                 if (input.job.callback.aborted) {
-                    AppLog.debug("ProcessingNode", "The postview image is closed due to request aborted");
+                    Logger.d("ProcessingNode", "The postview image is closed due to request aborted");
                     input.image.close();
                 } else {
                     this.owner.executor.execute(new ProcessingTask(this.owner, input, 0));

@@ -17,6 +17,9 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.inputmethod.InputConnection;
 
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
 import availability.AvailabilityFetcher;
 
 import camera.CameraRuntime;
@@ -65,8 +68,6 @@ import futureutil.AsyncTransform;
 import futureutil.ImmediateFuture;
 import futureutil.TimeoutResolver;
 
-import helpers.AppLog;
-import helpers.ExecutorSupport;
 import helpers.FutureSupport;
 
 import imaging.CaptureError;
@@ -296,11 +297,11 @@ public final class SwitchingCallback implements ObjectConstructor, ImageAvailabl
                             registry.deinitFuture = pending;
                         }
                         // Cameras move to releasing before release is requested. Each camera gets
-                        // a kind 9 task on ExecutorSupport's executor, and the active map is then
+                        // a kind 9 task on CameraX's direct executor, and the active map is then
                         // cleared so later calls see no cameras.
                         registry.releasing.addAll(registry.cameras.values());
                         for (CameraInstance cameraInstance : registry.cameras.values()) {
-                            cameraInstance.release().addListener(ExecutorSupport.get(), new RunnableTask(registry, 9, cameraInstance));
+                            cameraInstance.release().addListener(CameraXExecutors.directExecutor(), new RunnableTask(registry, 9, cameraInstance));
                         }
                         registry.cameras.clear();
                         deinitFuture = pending;
@@ -357,7 +358,7 @@ public final class SwitchingCallback implements ObjectConstructor, ImageAvailabl
                     }
                     return;
                 } catch (IllegalStateException e) {
-                    AppLog.log("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+                    Logger.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
                     return;
                 }
             }

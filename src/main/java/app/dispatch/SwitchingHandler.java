@@ -11,6 +11,8 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
 import android.view.Surface;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
 import camera.SurfaceRequestData;
 import camera.SurfaceRequestHandler;
 
@@ -23,7 +25,6 @@ import com.example.ixvolin.api.TatilApi;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
-import helpers.ExecutorSupport;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public final class SwitchingHandler implements ObjectConstructor, function.Trans
         surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
-        request.provideSurface(surface, ExecutorSupport.get(), new concurrency.SurfaceReleaser(surface, 0, surfaceTexture));
+        request.provideSurface(surface, CameraXExecutors.directExecutor(), new concurrency.SurfaceReleaser(surface, 0, surfaceTexture));
     }
 
     @Override

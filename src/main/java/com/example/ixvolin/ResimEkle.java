@@ -23,10 +23,7 @@ import futures.CallbackDispatch;
 import futures.ChainedFuture;
 import futures.FutureUtils;
 
-import runtime.ExecutorSource;
-
 import exec.InitCallback;
-import exec.TaskExecutor;
 
 import support.ContextHelper;
 
@@ -38,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.lifecycle.c_2;
 import androidx.camera.lifecycle.e;
 import androidx.camera.lifecycle.f;
@@ -45,6 +43,7 @@ import androidx.camera.lifecycle.f;
 import compat.CompatActivity;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 
 import listenable.PendingResult;
 
@@ -121,20 +120,20 @@ public class ResimEkle extends CompatActivity {
                 ChainedFuture initFuture = ChainedFuture.from(holder.c);
                 ResolveStep resolveStep = new ResolveStep(2, configProvider);
                 SwitchingCallback initStep = new SwitchingCallback(11, resolveStep);
-                TaskExecutor initExecutor = ExecutorSource.get();
+                Executor initExecutor = CameraXExecutors.directExecutor();
                 ChainedFuture providerFuture = FutureUtils.chain(initFuture, initStep, initExecutor);
                 // The future is stored before the listener is attached, so a caller waiting on the
                 // lock already sees it when it enters.
                 holder.b = providerFuture;
                 InitCallback initCallback = new InitCallback(holder, configProvider, this, 15, false);
-                providerFuture.addListener(ExecutorSource.get(), new CallbackDispatch(providerFuture, 0, initCallback));
+                providerFuture.addListener(CameraXExecutors.directExecutor(), new CallbackDispatch(providerFuture, 0, initCallback));
                 provider = FutureUtils.nonCancelling(providerFuture);
             }
         }
 
         e lifecycleHolder = new e();
         SwitchingHandler providerMapper = new SwitchingHandler(17, lifecycleHolder);
-        TaskExecutor chainExecutor = ExecutorSource.get();
+        Executor chainExecutor = CameraXExecutors.directExecutor();
         // This per-activity step runs only after the shared provider future resolves. CameraTask
         // is notified through the main executor when the chained future completes, whether it
         // succeeded or failed.

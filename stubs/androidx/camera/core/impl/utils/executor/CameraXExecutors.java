@@ -2,11 +2,11 @@
 package androidx.camera.core.impl.utils.executor;
 
 public final class CameraXExecutors {
-    public static DirectExecutor a() {
+    public static DirectExecutor directExecutor() {
         return new DirectExecutor();
     }
 
-    public static E.e c() {
+    public static E.e mainThreadExecutor() {
         return new E.e();
     }
 }
