@@ -3,7 +3,7 @@ package cameracontrol;
 
 import java.util.concurrent.Executor;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class CaptureSession {
     public Executor executor;

@@ -1,7 +1,7 @@
 // Stand-in for a Camera2 capture callback that completes a completer: declarations only.
 package cameracontrol;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class CompleterCallback {
     public CompleterCallback(Completer completer, int kind) {

@@ -2,7 +2,7 @@
 package cameracontrol;
 
 import futures.CallbackFuture;
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class ResultWaiter {
     public final CallbackFuture future = new CallbackFuture();

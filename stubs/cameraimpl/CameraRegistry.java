@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import futures.CallbackFuture;
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class CameraRegistry {
     public final Object lock = new Object();

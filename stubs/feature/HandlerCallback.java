@@ -1,7 +1,8 @@
 // Stand-in for CameraX's Futures.transform step: kind 9 gives an immediate future of the transformed value.
 package feature;
 
-import function.Transformer;
+import androidx.arch.core.util.Function;
+
 import futures.ChainedFuture;
 import futureutil.AsyncTransform;
 import listenable.ListenableResult;
@@ -17,6 +18,6 @@ public final class HandlerCallback implements AsyncTransform {
 
     @Override
     public ListenableResult applyTo(Object input) {
-        return ChainedFuture.completed(((Transformer) target).transform(input));
+        return ChainedFuture.completed(((Function) target).apply(input));
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for CameraX's timeout-bounded future resolver: declarations only, no job reaches it.
 package futureutil;
 
-import futures.Completer;
-import futures.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 public final class TimeoutResolver implements Resolver {
     public TimeoutResolver(Object future, Object scheduler, long millis, int kind) {

@@ -2,7 +2,7 @@
 package helpers;
 
 import futures.CallbackFuture;
-import futures.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 public final class FutureSupport {
     public static CallbackFuture getFuture(Resolver resolver) {

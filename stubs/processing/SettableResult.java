@@ -1,7 +1,7 @@
 // Stand-in for a CameraX settable future holder: declarations only, no job reaches it.
 package processing;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class SettableResult {
     public Completer completer;

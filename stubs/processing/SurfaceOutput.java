@@ -1,7 +1,7 @@
 // Stand-in for CameraX's SurfaceOutputImpl: declarations only, no job reaches it.
 package processing;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public class SurfaceOutput {
     public Completer closeCompleter;

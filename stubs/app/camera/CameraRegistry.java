@@ -1,7 +1,7 @@
 // Stand-in for a CameraX internal (CameraRepository): declarations only, no job reaches it.
 package app.camera;
 
-import app.future.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.util.HashSet;
 import java.util.Set;
 

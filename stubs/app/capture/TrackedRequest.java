@@ -1,7 +1,7 @@
 // Stand-in for CameraX's RequestWithCallback: abort flag, capture completer, completion mark.
 package app.capture;
 
-import app.future.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 public final class TrackedRequest {
     public final PictureRequest pictureRequest;

@@ -9,8 +9,12 @@ public final class FutureHandle {
         return done;
     }
 
-    synchronized void finish() {
+    public synchronized boolean finish() {
+        if (done) {
+            return false;
+        }
         done = true;
+        return true;
     }
 
     public synchronized boolean cancel(boolean interrupt) {

@@ -19,6 +19,8 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.camera.core.Logger;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import availability.AvailabilityFetcher;
 
@@ -61,8 +63,6 @@ import concurrency.CompleterHolder;
 import functional.FutureFunction;
 
 import futures.CallbackFuture;
-import futures.Completer;
-import futures.Resolver;
 
 import futureutil.AsyncTransform;
 import futureutil.ImmediateFuture;

@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
 import android.view.Surface;
 
+import androidx.arch.core.util.Function;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import camera.SurfaceRequestData;
@@ -36,7 +37,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public final class SwitchingHandler implements ObjectConstructor, function.Transformer, SurfaceRequestHandler, events.EventAction, Response.ErrorListener, flow.FlowStep {
+public final class SwitchingHandler implements ObjectConstructor, Function, SurfaceRequestHandler, events.EventAction, Response.ErrorListener, flow.FlowStep {
     public final int kind;
 
     public SwitchingHandler(int kind) {
@@ -48,8 +49,8 @@ public final class SwitchingHandler implements ObjectConstructor, function.Trans
         this.kind = kind;
     }
 
-    @Override // function.Transformer
-    public final Object transform(Object obj) {
+    @Override // Function
+    public final Object apply(Object obj) {
         Object result;
         switch (this.kind) {
             case 9:

@@ -5,6 +5,8 @@
  */
 package com.example.ixvolin.widget;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 public final class TaskRunnable implements Runnable {
     public final Object owner;
     public final int kind;
@@ -24,7 +26,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
             case 14:
                 // updateSessionConfigAsync, availability fetch, AE precapture and shutdown steps.
-                ((futures.Completer) this.value).set(null);
+                ((CallbackToFutureAdapter.Completer) this.value).set(null);
                 return;
             default:
                 // Kind 9: the result wait is over; nothing else to release here.
